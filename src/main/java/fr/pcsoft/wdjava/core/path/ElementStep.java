@@ -1,0 +1,19 @@
+package fr.pcsoft.wdjava.core.path;
+
+import fr.pcsoft.wdjava.core.WDObjet;
+
+final class ElementStep implements PathStep {
+    private String elementName;
+
+    ElementStep(String elementName) {
+        this.elementName = elementName;
+    }
+
+    public WDObjet resolve(WDObjet parent) {
+        return parent.getElement(this.elementName);
+    }
+
+    public void clear() {
+        this.elementName = null;
+    }
+}

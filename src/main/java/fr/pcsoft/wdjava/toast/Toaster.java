@@ -1,0 +1,10 @@
+package fr.pcsoft.wdjava.toast;
+
+import fr.pcsoft.wdjava.thread.ThreadUtils;
+
+public class Toaster {
+   public static final void show(String strMessage, int nDureeAffichage, int nCadrageVertical, int nCadrageHorizontal) {
+      Runnable r = new ToastRunnable(strMessage, nDureeAffichage, nCadrageVertical, nCadrageHorizontal);
+      ThreadUtils.runOnUiThread(r);
+   }
+}

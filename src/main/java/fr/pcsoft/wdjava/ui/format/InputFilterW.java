@@ -1,0 +1,71 @@
+package fr.pcsoft.wdjava.ui.format;
+
+import fr.pcsoft.wdjava.core.utils.StringUtils;
+import fr.pcsoft.wdjava.ui.champs.TextFieldControl;
+
+class InputFilterW
+      implements TextFormatter
+{
+  private static final String[] keys;
+  
+  static
+  {
+    keys=new String[]{decodeText(prepareKey("")),decodeText(prepareKey(""))};
+  }
+  
+  private static String decodeText(char[] text)
+  {
+    char currentChar;
+    for(int counter=0,i=text.length;i>counter;counter++)
+    {
+      currentChar=text[counter];
+      switch(counter%5){
+        case 0:{
+          currentChar=(char)(0x4b^currentChar);
+          break;
+        }
+        case 1:{
+          currentChar=(char)(0xC^currentChar);
+          break;
+        }
+        case 2:{
+          currentChar=(char)(0x38^currentChar);
+          break;
+        }
+        case 3:{
+          currentChar=(char)(96^currentChar);
+          break;
+        }
+        default:{
+          currentChar=(char)(60^currentChar);
+          break;
+        }
+      }
+      text[counter]=currentChar;
+    }
+    return new String(text).intern();
+  }
+
+  private static char[] prepareKey(String text)
+  {
+    char[] charArray=text.toCharArray();
+    if (charArray.length<2)
+    {
+      charArray[0]=(char)(charArray[0]^0x3c);
+    }
+    return charArray;
+  }
+
+  final InputMask inputMask;
+
+  InputFilterW(InputMask hParam)
+  {
+    this.inputMask=hParam;
+  }
+
+  @Override
+  public String format(String text, int pos, TextFieldControl mTextField)
+  {
+    return StringUtils.replaceChars(text,keys[0],keys[1]);
+  }
+}

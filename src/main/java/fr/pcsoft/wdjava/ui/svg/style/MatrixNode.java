@@ -1,0 +1,32 @@
+package fr.pcsoft.wdjava.ui.svg.style;
+
+import android.graphics.Matrix;
+
+final class MatrixNode extends LengthListNode implements MatrixHolder {
+    private Matrix matrix;
+    // ------------------------------------------------------------------
+    // Surcharges de méthodes / Listeners
+    // ------------------------------------------------------------------
+    /** 
+   	 *  {@inheritDoc}
+   	 */
+   	@Override
+   	public void detach() {
+   		super.detach();
+   		matrix = null;
+   	}
+   	/**
+     * inheritdoc
+     */
+    @Override
+    public Matrix getMatrix() {
+    	return matrix;
+    }
+    // ------------------------------------------------------------------
+    // Interface MatrixHolder
+    // ------------------------------------------------------------------
+	@Override
+	public void setMatrix(Matrix matrix) {
+		this.matrix = matrix;
+	}
+}
