@@ -6,4 +6,11 @@ package fr.pcsoft.wdjava.core.utils;
 public final class StringUtils {
 	private StringUtils() {
 	}
+
+	/**
+	 * Remplace toutes les occurrences de cible par remplacement.
+	 */
+	public static String replace(String s, String cible, String remplacement) {
+		return s.replace(cible, remplacement);
+	}
 }
