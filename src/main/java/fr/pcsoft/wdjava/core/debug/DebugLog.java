@@ -1,9 +1,35 @@
 package fr.pcsoft.wdjava.core.debug;
 
+import android.util.Log;
+
 /**
  * Traces de debug du framework.
  */
 public final class DebugLog {
+	private static final String TAG = "WDJava";
+
 	private DebugLog() {
+	}
+
+	public static void log(String message) {
+		Log.d(TAG, message);
+	}
+
+	public static void error(String message) {
+		Log.e(TAG, message);
+	}
+
+	public static void logError(String message, Throwable erreur) {
+		Log.e(TAG, message, erreur);
+	}
+
+	public static void check(boolean condition, String message) {
+		if (!condition) {
+			error(message);
+		}
+	}
+
+	public static void assertTrue(boolean condition, String message) {
+		check(condition, message);
 	}
 }

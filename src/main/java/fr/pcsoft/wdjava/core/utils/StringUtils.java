@@ -1,9 +1,114 @@
 package fr.pcsoft.wdjava.core.utils;
 
+import java.text.Normalizer;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.regex.Pattern;
+
 /**
  * Fonctions utilitaires sur les chaînes.
  */
 public final class StringUtils {
+	/** Option de normalize() : la casse est ignorée (texte en majuscules). */
+	public static final int SANS_CASSE = 4;
+	/** Option de normalize() : les accents sont retirés. */
+	public static final int SANS_ACCENT = 16;
+
 	private StringUtils() {
+	}
+
+	public static boolean isEmpty(String s) {
+		return s == null || s.length() == 0;
+	}
+
+	public static String normalize(String s) {
+		return normalize(s, 0, 0);
+	}
+
+	/**
+	 * Normalise un texte selon les options SANS_CASSE / SANS_ACCENT ; longueurMax > 0 le tronque.
+	 */
+	public static String normalize(String s, int options, int longueurMax) {
+		if (s == null) {
+			return "";
+		}
+		if ((options & SANS_ACCENT) != 0) {
+			s = Normalizer.normalize(s, Normalizer.Form.NFD).replaceAll("\\p{M}", "");
+		}
+		if ((options & SANS_CASSE) != 0) {
+			s = s.toUpperCase(Locale.ROOT);
+		}
+		return longueurMax > 0 && s.length() > longueurMax ? s.substring(0, longueurMax) : s;
+	}
+
+	/**
+	 * Découpe un texte en ses lignes non vides (séparateurs CR et LF).
+	 */
+	public static List<String> split(String s) {
+		List<String> parties = new ArrayList<String>();
+		if (s != null) {
+			for (String partie : s.split("[\r\n]+")) {
+				if (partie.trim().length() > 0) {
+					parties.add(partie);
+				}
+			}
+		}
+		return parties;
+	}
+
+	/**
+	 * Convertit un masque de fichiers (* et ?) en expression régulière ; entier ajoute les ancres ^ et $.
+	 */
+	public static String wildcardToRegex(String masque, boolean entier) {
+		StringBuilder regex = new StringBuilder(entier ? "^" : "");
+		int debut = 0;
+		for (int i = 0; i < masque.length(); i++) {
+			char c = masque.charAt(i);
+			if (c == '*' || c == '?') {
+				if (i > debut) {
+					regex.append(Pattern.quote(masque.substring(debut, i)));
+				}
+				regex.append(c == '*' ? ".*" : ".");
+				debut = i + 1;
+			}
+		}
+		if (debut < masque.length()) {
+			regex.append(Pattern.quote(masque.substring(debut)));
+		}
+		return entier ? regex.append('$').toString() : regex.toString();
+	}
+
+	/**
+	 * Clé de recherche d'un nom : sans blancs autour et en minuscules.
+	 */
+	public static String normalizeKey(String nom) {
+		return nom.trim().toLowerCase(Locale.ROOT);
+	}
+
+	/**
+	 * Remplace %1, %2... par les paramètres correspondants.
+	 */
+	public static String format(String modele, String... parametres) {
+		StringBuilder resultat = new StringBuilder();
+		for (int i = 0; i < modele.length(); i++) {
+			char c = modele.charAt(i);
+			int fin = i + 1;
+			while (c == '%' && fin < modele.length() && Character.isDigit(modele.charAt(fin))) {
+				fin++;
+			}
+			int numero = fin > i + 1 ? Integer.parseInt(modele.substring(i + 1, fin)) : 0;
+			if (numero >= 1 && numero <= parametres.length) {
+				resultat.append(parametres[numero - 1]);
+				i = fin - 1;
+			} else {
+				resultat.append(c);
+			}
+		}
+		return resultat.toString();
+	}
+
+	public static String replace(String s, String recherche, String remplacement) {
+		return s.replace(recherche, remplacement);
 	}
 }

@@ -1,0 +1,7 @@
+package fr.pcsoft.wdjava.core.annotation;
+
+/**
+ * Nature d'une méthode marquée par {@link MethodMarker}.
+ */
+public enum AnnotationValue {
+}
