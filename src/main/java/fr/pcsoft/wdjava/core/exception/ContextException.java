@@ -1,29 +1,29 @@
 package fr.pcsoft.wdjava.core.exception;
 
-import fr.pcsoft.wdjava.core.ressources.messages.Messages;
-import fr.pcsoft.wdjava.core.runtime.ExecutionContext;
+import fr.pcsoft.wdjava.core.ressources.messages.MessageBundles;
+import fr.pcsoft.wdjava.core.version.AndroidVersion;
 import fr.pcsoft.wdjava.core.utils.StringUtils;
 
 public class ContextException extends WDBaseException
 {
     private static final String DEFAULT_TEXT = decode(toChars(""));
-    private ExecutionContext context;
+    private AndroidVersion context;
 
 
     @SuppressWarnings("all")
-    public ContextException(ExecutionContext context)
+    public ContextException(AndroidVersion context)
     {
         this("", context);
     }
 
-    public ContextException(String s, ExecutionContext context)
+    public ContextException(String s, AndroidVersion context)
     {
-        super(((String) (StringUtils.isEmpty(s) ? Messages.format(DEFAULT_TEXT, new String[0]) : s)));
+        super(((String) (StringUtils.isEmpty(s) ? MessageBundles.getFormattedString(DEFAULT_TEXT, new String[0]) : s)));
         this.context = null;
         this.context = context;
     }
 
-    public final ExecutionContext getContext()
+    public final AndroidVersion getContext()
     {
         return context;
     }

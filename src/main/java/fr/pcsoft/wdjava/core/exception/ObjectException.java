@@ -32,107 +32,107 @@ public class ObjectException extends WDBaseException
                 switch(i)
                 {
                 case 1004:
-                    obj = fr.pcsoft.wdjava.core.ressources.messages.Messages.format(strings[5], new String[] {
+                    obj = fr.pcsoft.wdjava.core.ressources.messages.MessageBundles.getFormattedString(strings[5], new String[] {
                         ((Control)object).getName()
-                    }) + "\n" + fr.pcsoft.wdjava.core.ressources.messages.Messages.format(strings[16], new String[] {
+                    }) + "\n" + fr.pcsoft.wdjava.core.ressources.messages.MessageBundles.getFormattedString(strings[16], new String[] {
                         object.getNomType()
                     });
                     break;
 
                 case 1007:
-                    obj = fr.pcsoft.wdjava.core.ressources.messages.Messages.format(strings[2], new String[] {
-                        ((Control)object).getName(), fr.pcsoft.wdjava.core.ressources.messages.Messages.get(strings[9], new String[0])
+                    obj = fr.pcsoft.wdjava.core.ressources.messages.MessageBundles.getFormattedString(strings[2], new String[] {
+                        ((Control)object).getName(), fr.pcsoft.wdjava.core.ressources.messages.MessageBundles.getArgString(strings[9], new String[0])
                     });
                     break;
 
                 case 1008:
-                    obj = fr.pcsoft.wdjava.core.ressources.messages.Messages.format(strings[6], new String[] {
+                    obj = fr.pcsoft.wdjava.core.ressources.messages.MessageBundles.getFormattedString(strings[6], new String[] {
                         ((Control)object).getName()
                     });
                     break;
 
                 case 1010:
-                    obj = fr.pcsoft.wdjava.core.ressources.messages.Messages.format(strings[2], new String[] {
-                        ((Control)object).getName(), fr.pcsoft.wdjava.core.ressources.messages.Messages.get(strings[10], new String[0])
+                    obj = fr.pcsoft.wdjava.core.ressources.messages.MessageBundles.getFormattedString(strings[2], new String[] {
+                        ((Control)object).getName(), fr.pcsoft.wdjava.core.ressources.messages.MessageBundles.getArgString(strings[10], new String[0])
                     });
                     break;
 
                 case 1011:
                 case 1019:
                 case 1020:
-                    obj = fr.pcsoft.wdjava.core.ressources.messages.Messages.format(strings[14], new String[] {
+                    obj = fr.pcsoft.wdjava.core.ressources.messages.MessageBundles.getFormattedString(strings[14], new String[] {
                         ((Control)object).getName(), object.getNomType()
                     });
                     break;
 
                 case 1012:
-                    obj = fr.pcsoft.wdjava.core.ressources.messages.Messages.format(strings[2], new String[] {
-                        ((Control)object).getName(), fr.pcsoft.wdjava.core.ressources.messages.Messages.get(strings[0], new String[0])
+                    obj = fr.pcsoft.wdjava.core.ressources.messages.MessageBundles.getFormattedString(strings[2], new String[] {
+                        ((Control)object).getName(), fr.pcsoft.wdjava.core.ressources.messages.MessageBundles.getArgString(strings[0], new String[0])
                     });
                     break;
 
                 case 1014:
-                    obj = fr.pcsoft.wdjava.core.ressources.messages.Messages.format(strings[11], new String[] {
+                    obj = fr.pcsoft.wdjava.core.ressources.messages.MessageBundles.getFormattedString(strings[11], new String[] {
                         ((Control)object).getName(), object.getNomType()
                     });
                     break;
 
                 case 1015:
-                    obj = fr.pcsoft.wdjava.core.ressources.messages.Messages.format(strings[1], new String[] {
+                    obj = fr.pcsoft.wdjava.core.ressources.messages.MessageBundles.getFormattedString(strings[1], new String[] {
                         ((Control)object).getName(), object.getNomType()
                     });
                     break;
 
                 case 1016:
-                    obj = fr.pcsoft.wdjava.core.ressources.messages.Messages.format(strings[18], new String[] {
+                    obj = fr.pcsoft.wdjava.core.ressources.messages.MessageBundles.getFormattedString(strings[18], new String[] {
                         ((Control)object).getName(), object.getNomType()
                     });
                     break;
 
                 case 1017:
-                    obj = fr.pcsoft.wdjava.core.ressources.messages.Messages.format(strings[17], new String[] {
-                        ((Control)object).getName(), fr.pcsoft.wdjava.core.ressources.messages.Messages.get(strings[15], new String[0])
+                    obj = fr.pcsoft.wdjava.core.ressources.messages.MessageBundles.getFormattedString(strings[17], new String[] {
+                        ((Control)object).getName(), fr.pcsoft.wdjava.core.ressources.messages.MessageBundles.getArgString(strings[15], new String[0])
                     });
                     break;
 
                 case 1018:
-                    obj = fr.pcsoft.wdjava.core.ressources.messages.Messages.format(strings[12], new String[] {
+                    obj = fr.pcsoft.wdjava.core.ressources.messages.MessageBundles.getFormattedString(strings[12], new String[] {
                         ((Control)object).getName(), object.getNomType()
                     });
                     break;
 
                 case 1005:
-                    obj = fr.pcsoft.wdjava.core.ressources.messages.Messages.format(strings[4], new String[] {
+                    obj = fr.pcsoft.wdjava.core.ressources.messages.MessageBundles.getFormattedString(strings[4], new String[] {
                         ((Control)object).getName()
                     });
                     break;
 
                 case 1001:
-                    obj = fr.pcsoft.wdjava.core.ressources.messages.Messages.format(strings[2], new String[] {
-                        ((Control)object).getName(), fr.pcsoft.wdjava.core.ressources.messages.Messages.get(strings[13], new String[0])
+                    obj = fr.pcsoft.wdjava.core.ressources.messages.MessageBundles.getFormattedString(strings[2], new String[] {
+                        ((Control)object).getName(), fr.pcsoft.wdjava.core.ressources.messages.MessageBundles.getArgString(strings[13], new String[0])
                     });
                     break;
 
                 case 1000:
-                    obj = fr.pcsoft.wdjava.core.ressources.messages.Messages.format(strings[3], new String[] {
+                    obj = fr.pcsoft.wdjava.core.ressources.messages.MessageBundles.getFormattedString(strings[3], new String[] {
                         object.getString()
                     });
                     break;
 
                 default:
-                    obj = fr.pcsoft.wdjava.core.ressources.messages.Messages.format(strings[2], new String[] {
+                    obj = fr.pcsoft.wdjava.core.ressources.messages.MessageBundles.getFormattedString(strings[2], new String[] {
                         ((Control)object).getName(), fr.pcsoft.wdjava.core.NameUtils.getName(i)
                     });
                     break;
                 }
             } else
             {
-                obj = fr.pcsoft.wdjava.core.ressources.messages.Messages.format(strings[19], new String[] {
-                    object.getNomType(), fr.pcsoft.wdjava.core.ressources.messages.Messages.get(strings[8], new String[0])
+                obj = fr.pcsoft.wdjava.core.ressources.messages.MessageBundles.getFormattedString(strings[19], new String[] {
+                    object.getNomType(), fr.pcsoft.wdjava.core.ressources.messages.MessageBundles.getArgString(strings[8], new String[0])
                 });
             }
         else
-            obj = fr.pcsoft.wdjava.core.ressources.messages.Messages.format(strings[19], new String[] {
+            obj = fr.pcsoft.wdjava.core.ressources.messages.MessageBundles.getFormattedString(strings[19], new String[] {
                 object.getNomType(), fr.pcsoft.wdjava.core.NameUtils.getName(i)
             });
         return ((String) (obj));

@@ -10,7 +10,7 @@ final class ElementStep implements PathStep {
     }
 
     public WDObjet resolve(WDObjet parent) {
-        return parent.getElement(this.elementName);
+        return parent.get(this.elementName);
     }
 
     public void clear() {

@@ -17,7 +17,7 @@ import fr.pcsoft.wdjava.core.utils.ValueCache;
 import fr.pcsoft.wdjava.core.utils.StringUtils;
 import fr.pcsoft.wdjava.core.utils.PathUtils;
 import fr.pcsoft.wdjava.file.WDFilePaths;
-import fr.pcsoft.wdjava.file.WDException2;
+import fr.pcsoft.wdjava.sms.CodeException;
 import fr.pcsoft.wdjava.core.exception.ContextException;
 import fr.pcsoft.wdjava.compat.PlatformCompat;
 
@@ -104,7 +104,7 @@ public class AppResources
 	private static ValueCache<String,Object> fontCache=null;	
 
 	public static final int copyMatchingResources(String nomRessource,
-                                                  String nomFichierDst) throws WDException2{
+                                                  String nomFichierDst) throws CodeException{
 		int nbFichierCopie=0;
 		Pattern pattern=null;
 		boolean masque=nomRessource.indexOf('*')>=0 || nomRessource.indexOf('?')>=0;
@@ -122,8 +122,8 @@ public class AppResources
 			File dir=WDFilePaths.toFile(nomFichierDst);
 			// the destination must be a directory, created if missing
 			if((dir.exists() && !dir.isDirectory()) || (!dir.exists() && !dir.mkdirs())){
-				throw new WDException2(
-						MessageBundles.formatMessage(strings[15], nomFichierDst));					
+				throw new CodeException(
+						MessageBundles.getFormattedString(strings[15], nomFichierDst));					
 			}
 			for(String ressource : resourceIds.keySet()){
 				if(!isSimpleName(ressource)){
@@ -281,19 +281,19 @@ public class AppResources
 		}
 		try{
 			extractResource(resourceName, attributes, StringUtils.isEmpty(attributes));
-		}catch (WDException2 e){
+		}catch (CodeException e){
 			DebugLog.logError(strings[11] + resourceName, e);
 		}        
 	}
 
 	public static final void extractResource(String nomRessource,
                                              String chemin,
-                                             boolean forcer) throws WDException2
+                                             boolean forcer) throws CodeException
 	{
 		int resourceId=findResourceId(nomRessource);
 		if(resourceId==-1){
-			throw new WDException2(MessageBundles.formatMessage(strings[1], nomRessource),
-					MessageBundles.getMessage(strings[0]));		
+			throw new CodeException(MessageBundles.getFormattedString(strings[1], nomRessource),
+					MessageBundles.getArgString(strings[0]));		
 		}
 		if(chemin.equals("")){
 			chemin=nomRessource;
@@ -314,7 +314,7 @@ public class AppResources
 						break;
 					case 3:
 						try{
-							prefix=PlatformCompat.getInstance().getStoragePath();
+							prefix=PlatformCompat.getInstance().getNativeLibraryDir();
 						}catch (ContextException e){
 						}
 						if(StringUtils.isEmpty(prefix)){
@@ -365,11 +365,11 @@ public class AppResources
 			}
 			out.flush();			
 		}catch(IOException e){
-			throw new WDException2(MessageBundles.formatMessage(strings[1], nomRessource),
+			throw new CodeException(MessageBundles.getFormattedString(strings[1], nomRessource),
 					e.getMessage());
 		}catch(Resources.NotFoundException e){
-			throw new WDException2(MessageBundles.formatMessage(strings[1], nomRessource),
-					MessageBundles.getMessage(strings[0]));
+			throw new CodeException(MessageBundles.getFormattedString(strings[1], nomRessource),
+					MessageBundles.getArgString(strings[0]));
 		}finally{
 			if(out!=null){
 				try{

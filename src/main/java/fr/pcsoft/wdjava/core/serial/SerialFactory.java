@@ -18,7 +18,7 @@ public class SerialFactory
 		{
 			case KIND_ERROR :		throw new SerialException( MessageBundles.normalizeKey(errorKey));
 			case KIND_JSON  : return new JsonTreeReader();
-		  default         : return new BinaryWriterImpl();
+		  default         : return new BinaryReaderImpl();
 		}
 	}
 	
@@ -28,7 +28,7 @@ public class SerialFactory
 		{
 			case KIND_ERROR :		throw new SerialException( MessageBundles.normalizeKey(errorKey));
 			case KIND_JSON  : return new JsonStringWriter();
-		  default         : return new BinaryReaderImpl();
+		  default         : return new BinaryWriterImpl();
 		}
 	}
 

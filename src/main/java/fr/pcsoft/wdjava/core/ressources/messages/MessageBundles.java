@@ -1,12 +1,12 @@
 package fr.pcsoft.wdjava.core.ressources.messages;
 
-import fr.pcsoft.wdjava.core.application.AppProperties;
-import fr.pcsoft.wdjava.core.application.PropertyGroup;
+import fr.pcsoft.wdjava.core.application.AppConfig;
+import fr.pcsoft.wdjava.core.application.ConfigKey;
 import fr.pcsoft.wdjava.core.debug.DebugLog;
 import fr.pcsoft.wdjava.core.ressources.AppResources;
 import fr.pcsoft.wdjava.core.utils.StreamUtils;
 import fr.pcsoft.wdjava.core.utils.StringUtils;
-import fr.pcsoft.wdjava.file.WDException2;
+import fr.pcsoft.wdjava.sms.CodeException;
 import fr.pcsoft.wdjava.file.WDFilePaths;
 
 import java.io.ByteArrayInputStream;
@@ -100,7 +100,7 @@ public class MessageBundles {
 
    static {
       locale = new Locale(decrypt(toChars("")));
-      String s = AppProperties.getValue(PropertyGroup.BUILD, decrypt(toChars("")), decrypt(toChars("")));
+      String s = AppConfig.getString(ConfigKey.BUILD, decrypt(toChars("")), decrypt(toChars("")));
       if (s == null) {
          DebugLog.log(decrypt(toChars("")));
          s = decrypt(toChars(""));
@@ -144,7 +144,7 @@ public class MessageBundles {
       return s;
    }
 
-   private final static String normalizeKey(String key) {
+   public final static String normalizeKey(String key) {
       if (key.length() > 0 && key.charAt(0) == '#') {
          key = key.substring(1);
       }
@@ -196,21 +196,21 @@ public class MessageBundles {
       }
    }
 
-   public final static void loadResourceFile(String fichier) throws WDException2 {
-      File file = WDFilePaths.getFile(fichier);
+   public final static void loadResourceFile(String fichier) throws CodeException {
+      File file = WDFilePaths.toFile(fichier);
 
       try {
          if (!file.exists()) {
             InputStream is = AppResources.openRawResourceStream(fichier);
             if (is == null) {
-               throw new WDException2(1, getArgString(decodedStrings[IDX_ERR_FILE_NOT_FOUND], file.getPath()));
+               throw new CodeException(1, getArgString(decodedStrings[IDX_ERR_FILE_NOT_FOUND], file.getPath()));
             }
             file = File.createTempFile(decodedStrings[IDX_TEMP_PREFIX], decodedStrings[IDX_TEMP_SUFFIX]);
             file.deleteOnExit();
             StreamUtils.copyToFile(is, file);
          }
 
-         LittleEndianRandomAccessFile rafLE = new LittleEndianRandomAccessFile(file, "");
+         LittleEndianRandomAccessFile rafLE = new LittleEndianRandomAccessFile(file, "r");
          int signature = rafLE.readInt();
          if (signature != 0x50435300) {
             throw new IOException(decodedStrings[IDX_ERR_SIGNATURE]);
@@ -284,7 +284,7 @@ public class MessageBundles {
          }
 
       } catch (IOException e) {
-         throw new WDException2(2, getArgString(decodedStrings[IDX_ERR_LOAD], new String[0]));
+         throw new CodeException(2, getArgString(decodedStrings[IDX_ERR_LOAD], new String[0]));
       }
    }
 

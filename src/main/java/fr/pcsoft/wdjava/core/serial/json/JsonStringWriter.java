@@ -27,7 +27,7 @@ public class JsonStringWriter implements JsonWriter
 	{
 		try
 		{
-			if( pDestWD == null || !pDestWD.isAllloue() )
+			if( pDestWD == null || !pDestWD.isNotNull() )
 			{
 				stringer.value( JSONObject.NULL );
 			}
@@ -63,7 +63,7 @@ public class JsonStringWriter implements JsonWriter
 		try
 		{
 			stringer.key(pField);
-			if( pDestWD == null || !pDestWD.isAllloue() )
+			if( pDestWD == null || !pDestWD.isNotNull() )
 			{
 				stringer.value( JSONObject.NULL );
 			}
