@@ -1,9 +1,36 @@
 package fr.pcsoft.wdjava.core;
 
+import java.util.Locale;
+
+import fr.pcsoft.wdjava.core.types.WDChaineU;
+
 /**
  * Conversions utilitaires (noms, octets, nombres).
  */
 public final class NameUtils {
 	private NameUtils() {
+	}
+
+	/** Le nom d'un code (erreur, fonction, propriété) : le runtime n'a pas de table de noms, c'est son numéro. */
+	public static String getName(int code) {
+		return Integer.toString(code);
+	}
+
+	/**
+	 * Le nom de ressource Android d'un fichier : sans répertoire ni extension, en minuscules, chaque caractère
+	 * hors [a-z0-9_] remplacé par '_'.
+	 */
+	public static String toResourceName(String fichier) {
+		String nom = fichier.substring(Math.max(fichier.lastIndexOf('/'), fichier.lastIndexOf('\\')) + 1);
+		int point = nom.lastIndexOf('.');
+		if (point > 0) {
+			nom = nom.substring(0, point);
+		}
+		return nom.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9_]", "_");
+	}
+
+	/** La valeur WL d'un texte sérialisé : une chaîne qui le contient (le format ne change pas le texte). */
+	public static WDObjet createValue(String texte, String format) {
+		return new WDChaineU(texte);
 	}
 }

@@ -11,6 +11,7 @@ import fr.pcsoft.wdjava.core.types.WDEntier4;
 import fr.pcsoft.wdjava.core.types.WDEntier8;
 import fr.pcsoft.wdjava.core.types.WDNull;
 import fr.pcsoft.wdjava.core.types.WDReel;
+import fr.pcsoft.wdjava.ui.Control;
 
 /**
  * Base of every WL value (and of the fields and windows).
@@ -209,6 +210,43 @@ public abstract class WDObjet
 		}
 		double a = getDouble(), b = o.getDouble();
 		return new WDReel(op == '+' ? a + b : op == '-' ? a - b : a * b);
+	}
+
+	/** True once the object has been freed (path bindings then drop it); a value never is. */
+	public boolean isReleased()
+	{
+		return false;
+	}
+
+	/** True for a field of a window. */
+	public boolean isObjetAPCode()
+	{
+		return this instanceof Control;
+	}
+
+	/** The WL type name: the class name without its WD prefix. */
+	public String getNomType()
+	{
+		String nom = getClass().getSimpleName();
+		return nom.startsWith("WD") ? nom.substring(2) : nom;
+	}
+
+	public BigDecimal getBigDecimal()
+	{
+		return getTypeNumerique() == ENTIER ? BigDecimal.valueOf(getLong()) : BigDecimal.valueOf(getDouble());
+	}
+
+	/** The value as JSON writes it: a number for a number, else its text. */
+	public Object getJSONValue()
+	{
+		int type = getTypeNumerique();
+		return type == ENTIER ? (Object) getLong() : type == REEL ? (Object) getDouble() : getString();
+	}
+
+	/** Takes the value from the text of a JSON scalar. */
+	public void setJSONValue(String json)
+	{
+		setValeur(json);
 	}
 
 	/** The number a text holds, or null when it holds none. */

@@ -45,4 +45,16 @@ public class WDBooleen extends WDObjet
 	{
 		m_bValeur = valeur.getBoolean();
 	}
+
+	@Override
+	public Object getJSONValue()
+	{
+		return m_bValeur;
+	}
+
+	@Override
+	public void setJSONValue(String json)
+	{
+		m_bValeur = Boolean.parseBoolean(json);
+	}
 }

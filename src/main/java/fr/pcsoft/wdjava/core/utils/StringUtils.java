@@ -6,6 +6,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
+import fr.pcsoft.wdjava.core.WDObjet;
+
 /**
  * Fonctions utilitaires sur les chaînes.
  */
@@ -110,5 +112,10 @@ public final class StringUtils {
 
 	public static String replace(String s, String recherche, String remplacement) {
 		return s.replace(recherche, remplacement);
+	}
+
+	/** Le texte d'une valeur WL ("" pour aucune). */
+	public static String getString(WDObjet valeur) {
+		return valeur == null ? "" : valeur.getString();
 	}
 }

@@ -1,0 +1,10 @@
+package fr.pcsoft.wdjava.core.poo;
+
+/**
+ * Objet dynamique alloué à la demande (avant d'être rempli).
+ */
+public interface AllocatableObject {
+	boolean isAllloue();
+
+	void allocate();
+}
