@@ -64,6 +64,5 @@ public class BinarySerialTest
 		new BinaryReaderImpl().decode(tampon, lu);
 		assertEquals("Rezé", lu.nom);
 		assertEquals(300, lu.x);
-
 	}
 }
