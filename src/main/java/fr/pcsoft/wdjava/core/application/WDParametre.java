@@ -36,7 +36,7 @@ public class WDParametre
 
 	public static WDObjet traiterParametreClasse(WDObjet valeur, int rang, boolean bCopieLocale, Class classe, int typeWL)
 	{
-		if (valeur.checkType(classe) == null) WDErreurManager.raiseError("Le paramètre " + rang + " n'est pas du type " + classe.getSimpleName());
+		if (valeur == null || valeur.checkType(classe) == null) WDErreurManager.raiseError("Le paramètre " + rang + " n'est pas du type " + classe.getSimpleName());
 		if (!bCopieLocale) return valeur;
 		try
 		{

@@ -11,6 +11,12 @@ public class WDErreurManager
 		throw new WDException(message);
 	}
 
+	/** Reports an error met by the runtime: the running code stops there, as with raiseError. */
+	public static void reportError(String message)
+	{
+		raiseError(message);
+	}
+
 	public static String getDerniereErreur()
 	{
 		return ms_strDerniereErreur;
