@@ -6,4 +6,12 @@ package fr.pcsoft.wdjava.core.utils;
 public final class StringUtils {
 	private StringUtils() {
 	}
+
+	public static boolean isEmpty(String s) {
+		return s == null || s.length() == 0;
+	}
+
+	public static boolean isWhitespace(int c) {
+		return Character.isWhitespace(c);
+	}
 }

@@ -51,7 +51,7 @@ final class LengthAttributeNode extends AbstractMatrixNode {
     // Méthodes
     // ------------------------------------------------------------------
     @Override
-    public void applyAttribute(final Attribute attribute, final Length length) throws PathParseException {
+    public void applyAttribute(final SvgAttribute attribute, final Length length) throws PathParseException {
     	switch (AttributeSwitchMap.attrMap[attribute.ordinal()]) {
         case 9:
         	this.thirdLength = length;

@@ -53,7 +53,7 @@ abstract class LengthListNode extends BaseNode {
         return array;
     }
     @Override
-    public void applyAttribute(final Attribute attribute, final Length length) throws PathParseException {
+    public void applyAttribute(final SvgAttribute attribute, final Length length) throws PathParseException {
         switch(AttributeSwitchMap.attrMap[attribute.ordinal()]) {
           case 1:
         	if (secondLengths == null) {

@@ -52,7 +52,7 @@ final class LengthQuadNode extends AbstractMatrixNode {
     // Méthodes 
     // ------------------------------------------------------------------
     @Override
-    public void applyAttribute(final Attribute attribute, final Length length) throws PathParseException {
+    public void applyAttribute(final SvgAttribute attribute, final Length length) throws PathParseException {
     	switch (AttributeSwitchMap.attrMap[attribute.ordinal()]) {
         case 9:
             secondLength = length;

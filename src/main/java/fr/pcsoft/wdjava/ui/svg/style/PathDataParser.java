@@ -28,7 +28,7 @@ final class PathDataParser {
         if (Float.isNaN(f)) {
             return null;
         }
-        Unit unit = parseUnit();
+        SvgUnit unit = parseUnit();
         return unit != null ? new Length(f, unit) : new Length(f); 
     }
     public final boolean consumeChar(char c) {
@@ -53,7 +53,7 @@ final class PathDataParser {
     }
     public final float parseNumber() {
         if (isAtEnd()) {
-            return position;
+            return Float.NaN;
         }
         int tmppos = position;
         int tmplen = position;
@@ -216,20 +216,23 @@ final class PathDataParser {
         position++;
         return input.substring(startPos + 1, position - 1);
     }
-    public final Unit parseUnit() {
+    public final SvgUnit parseUnit() {
         if (isAtEnd()) {
             return null;
         }
         if (input.charAt(position) == '%') {
             ++position;
-            return Unit.percent;
+            return SvgUnit.percent;
         }
         if (position + 2 > length) {
             return null;
         }
         String s = input.substring(position, position + 2);
-        position += 2;
-        return Unit.getUnitFromName(s);
+        SvgUnit unit = SvgUnit.getUnitFromName(s);
+        if (unit != null) {
+            position += 2;
+        }
+        return unit;
     }
     public final String parseFunctionName() {
         if (isAtEnd()) {
@@ -253,7 +256,7 @@ final class PathDataParser {
     }
   public final int parseInteger() {
         if (isAtEnd()) {
-            return position;
+            return Integer.MIN_VALUE;
         }
         int tmppos = position;
         int tmplen = position;

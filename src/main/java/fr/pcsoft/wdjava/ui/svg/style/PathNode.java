@@ -71,8 +71,8 @@ final class PathNode extends AbstractMatrixNode {
     // Méthodes
     // ------------------------------------------------------------------
     @Override
-    public void applyAttribute(final Attribute attribute, final float f) throws PathParseException {
-        if (attribute != Attribute.pathLength) {
+    public void applyAttribute(final SvgAttribute attribute, final float f) throws PathParseException {
+        if (attribute != SvgAttribute.pathLength) {
         	DebugLog.log(messages2[0] + attribute.name());
             return;
         } 
@@ -82,8 +82,8 @@ final class PathNode extends AbstractMatrixNode {
     }
 
     @Override
-    public void applyAttribute(final Attribute attribute, final Path path) throws PathParseException {
-        if (attribute == Attribute.d) {
+    public void applyAttribute(final SvgAttribute attribute, final Path path) throws PathParseException {
+        if (attribute == SvgAttribute.d) {
         	this.path = path;
             return;
           }

@@ -79,7 +79,7 @@ public abstract class SvgElement extends SvgNode
     DebugLog.assertFail(messages[1]+pAttribute.name()+messages[0]+getClass().getName());
   }
   
-  public void applyAttribute(SvgAttribute pAttribute, AttributeValue pVal) throws PathParseException
+  public void applyAttribute(SvgAttribute pAttribute, Length pVal) throws PathParseException
   {
     DebugLog.assertFail(messages[1]+pAttribute.name()+messages[0]+getClass().getName());
   }

@@ -1,0 +1,8 @@
+package fr.pcsoft.wdjava.ui.dessin.stroke;
+
+/**
+ * Jointure des segments d'un trait.
+ */
+public enum LineJoin {
+	MITER, ROUND, BEVEL
+}
