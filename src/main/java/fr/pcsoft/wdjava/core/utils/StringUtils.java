@@ -14,4 +14,11 @@ public final class StringUtils {
 	public static boolean isWhitespace(int c) {
 		return Character.isWhitespace(c);
 	}
+
+	/**
+	 * Remplace toutes les occurrences de cible par remplacement.
+	 */
+	public static String replace(String s, String cible, String remplacement) {
+		return s.replace(cible, remplacement);
+	}
 }
