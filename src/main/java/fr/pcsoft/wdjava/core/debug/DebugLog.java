@@ -6,30 +6,34 @@ import android.util.Log;
  * Traces de debug du framework.
  */
 public final class DebugLog {
-	private static final String TAG = "WDDebug";
+	private static final String TAG = "WDJava";
 
 	private DebugLog() {
 	}
 
 	public static void log(String message) {
-		Log.d(TAG, String.valueOf(message));
+		Log.d(TAG, message);
 	}
 
-	public static void logError(String message, Exception e) {
-		Log.e(TAG, String.valueOf(message), e);
+	public static void error(String message) {
+		Log.e(TAG, message);
 	}
 
-	public static void assertTrue(boolean condition, String message) {
-		if (!condition) {
-			assertFail(message);
-		}
+	public static void logError(String message, Throwable erreur) {
+		Log.e(TAG, message, erreur);
 	}
 
 	public static void check(boolean condition, String message) {
-		assertTrue(condition, message);
+		if (!condition) {
+			error(message);
+		}
+	}
+
+	public static void assertTrue(boolean condition, String message) {
+		check(condition, message);
 	}
 
 	public static void assertFail(String message) {
-		Log.w(TAG, String.valueOf(message));
+		error(message);
 	}
 }
