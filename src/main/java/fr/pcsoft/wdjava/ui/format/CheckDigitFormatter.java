@@ -76,7 +76,7 @@ class CheckDigitFormatter  implements TextFormatter {
 							textFormatted += "-";
 							// on ajoute en bout de chaine la valeur de clef du modulo 10
 							String origin = content.substring(0, carretPosition) + textFormatted + content.substring(carretPosition);
-							String textNewFormat = StringUtils.replace(origin, "", "");
+							String textNewFormat = StringUtils.replace(origin, "-", "");
 							int total = 0;
 							int lenx = textNewFormat.length();
 							for (int i=0 ; i<lenx ; i++){

@@ -249,7 +249,7 @@ public class DateTimeField implements MaskFilter
       retour = MODE_HH_MM_SS;
     } else
     {
-      DebugLog.fail(LABELS[69]);
+      DebugLog.assertFail(LABELS[69]);
     }
     return (retour);
   }

@@ -513,7 +513,7 @@ public class InputMask implements MaskFilter {
 		{
 
 		case MODE_1:
-			this.primaryFilter = new ReplaceFilter(this);
+			this.primaryFilter = new InputFilterW(this);
 			this.secondaryFilter = this.primaryFilter;
 			break;
 
@@ -932,7 +932,7 @@ public class InputMask implements MaskFilter {
 		case MODE_61:
 			this.pattern = Pattern.compile(strings[13]);
 			this.validationPattern = Pattern.compile(strings[111]);
-			this.primaryFilter = new DotFilter(this);
+			this.primaryFilter = new DecimalPointFilter(this);
 			this.secondaryFilter = new TokenRestoreAltFormatter(this);
 			this.maxLength = 26;
 			this.errorMessage = MessageBundles.getFormattedAltString( strings[39] , new String[] {});

@@ -133,7 +133,7 @@ public class RelativeDateFormatter {
 				
 				duration = NameUtils.toDuration(DateUtils.difference(dateTimeTarget, dateTimeNow), TEMPLATES[1]);
 				
-				secondsDiff = Math.abs(duration.getDuree())/1000;
+				secondsDiff = Math.abs(duration.getMillisecondes())/1000;
 				minutesDiff = secondsDiff/60;
 				hoursDiff = minutesDiff/60;
 				
@@ -287,7 +287,7 @@ public class RelativeDateFormatter {
 		// La recherche prioritaire se fait sur le projet
 		String msg =  WDProjet.getInstance().getFormatMasqueDureeRelative(keyIndex);
 		if(msg==null) {
-			msg = MessageBundles.getMessage(TEMPLATES[0] + keyIndex, new String[0]);
+			msg = MessageBundles.getFormattedString(TEMPLATES[0] + keyIndex, new String[0]);
 		}
 		return msg;
 	}

@@ -4,7 +4,7 @@ import fr.pcsoft.wdjava.core.utils.StringUtils;
 import fr.pcsoft.wdjava.ui.champs.TextFieldControl;
 
 /**
- * Classe passant le texte en majuscules et ajoutant un espace après chaque groupe de 3 caractères.
+ * Classe passant le texte en majuscules et ajoutant un espace après chaque groupe de 4 caractères.
  */
 class SpacedGroupFormatter implements TextFormatter {
 
@@ -25,7 +25,7 @@ class SpacedGroupFormatter implements TextFormatter {
 				int longueur = texte.length();
 
 				//Si le dernier groupe est complet, on ajoute un espace
-				texte = StringUtils.replaceAll(texte, "", "" );
+				texte = StringUtils.replace(texte, " ", "" );
 				if( texte.length() % 4 == 3 ) {
 					if( texte.length() < 42 ) {
 						texteAffiche+=" ";

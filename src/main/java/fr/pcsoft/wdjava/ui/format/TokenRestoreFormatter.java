@@ -44,6 +44,6 @@ class TokenRestoreFormatter  implements TextFormatter {
 
 	@Override
 	 public String format(String text, int carretPosition, TextFieldControl field) {
-		return StringUtils.substitute(text, replacementPair[1], replacementPair[0]);
+		return StringUtils.replace(text, replacementPair[1], replacementPair[0]);
 	 }
 }

@@ -44,6 +44,6 @@ class TokenSubstituteAltFormatter  implements TextFormatter {
 
 	@Override
 	 public String format(String text, int carretPosition, TextFieldControl field) {
-		return StringUtils.substitute(text, replacementPair[0], replacementPair[1]);
+		return StringUtils.replace(text, replacementPair[0], replacementPair[1]);
 	 }
 }
