@@ -8,6 +8,13 @@ public final class StringUtils {
 	}
 
 	/**
+	 * Remplace toutes les occurrences de cible par remplacement.
+	 */
+	public static String replace(String s, String cible, String remplacement) {
+		return s.replace(cible, remplacement);
+	}
+
+	/**
 	 * Remplace chaque caractère de s présent dans avant par le caractère de même rang dans apres
 	 * (supprimé si apres est plus court).
 	 */
