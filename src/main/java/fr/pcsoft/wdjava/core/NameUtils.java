@@ -1,8 +1,11 @@
 package fr.pcsoft.wdjava.core;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 
 import fr.pcsoft.wdjava.core.types.WDChaineU;
+import fr.pcsoft.wdjava.core.types.WDDuree;
 
 /**
  * Conversions utilitaires (noms, octets, nombres).
@@ -54,5 +57,19 @@ public final class NameUtils {
 	/** La valeur WL d'un texte sérialisé : une chaîne qui le contient (le format ne change pas le texte). */
 	public static WDObjet createValue(String texte, String format) {
 		return new WDChaineU(texte);
+	}
+
+	/**
+	 * @return la date-heure au format AAAAMMJJHHMMSSLLL
+	 */
+	public static String toDateString(Date date) {
+		return new SimpleDateFormat("yyyyMMddHHmmssSSS").format(date);
+	}
+
+	/**
+	 * Durée d'un écart en millisecondes ; la durée garde sa précision à la milliseconde quel que soit le format.
+	 */
+	public static WDDuree toDuration(long millisecondes, String format) {
+		return new WDDuree(millisecondes);
 	}
 }

@@ -34,6 +34,6 @@ public final class DebugLog {
 	}
 
 	public static void assertFail(String message) {
-		error(message);
+		Log.w(TAG, String.valueOf(message));
 	}
 }

@@ -8,6 +8,7 @@ import fr.pcsoft.wdjava.core.WDObjet;
 public class WDHeure extends WDObjet
 {
 	private String m_strHeure;
+	private String m_strAmPm = "";
 
 	public WDHeure()
 	{
@@ -35,5 +36,74 @@ public class WDHeure extends WDObjet
 	public void setValeur(WDObjet valeur)
 	{
 		m_strHeure = valeur.getString();
+	}
+
+	/** Reads HHMMSS[CC] text. */
+	public WDHeure(String hhmmss)
+	{
+		m_strHeure = hhmmss;
+	}
+
+	public String getHourString()
+	{
+		return chiffres().substring(0, 2);
+	}
+
+	public String getMinuteString()
+	{
+		return chiffres().substring(2, 4);
+	}
+
+	public String getSecondString()
+	{
+		return chiffres().substring(4, 6);
+	}
+
+	/** Milliseconds on 3 digits (the time keeps hundredths). */
+	public String getMillisecondString()
+	{
+		return chiffres().substring(6, 8) + "0";
+	}
+
+	public void setHour(int h)
+	{
+		modifie(0, h);
+	}
+
+	public void setMinute(int m)
+	{
+		modifie(2, m);
+	}
+
+	public void setSecond(int s)
+	{
+		modifie(4, s);
+	}
+
+	public void setMillisecond(int ms)
+	{
+		modifie(6, ms / 10);
+	}
+
+	/** The AM/PM marker kept beside a 12-hour clock hour ("" when none). */
+	public String getAmPm()
+	{
+		return m_strAmPm;
+	}
+
+	public void setAmPm(String amPm)
+	{
+		m_strAmPm = amPm;
+	}
+
+	private String chiffres()
+	{
+		return (m_strHeure + "00000000").substring(0, 8);
+	}
+
+	private void modifie(int debut, int valeur)
+	{
+		String s = chiffres();
+		m_strHeure = s.substring(0, debut) + String.format("%02d", valeur) + s.substring(debut + 2);
 	}
 }
