@@ -53,4 +53,61 @@ public class WDDate extends WDObjet
 		String s = valeur.getString();
 		m_strDate = s.length() > 8 ? s.substring(0, 8) : s;
 	}
+
+	public String getYearString()
+	{
+		return m_strDate.substring(0, 4);
+	}
+
+	public String getMonthString()
+	{
+		return m_strDate.substring(4, 6);
+	}
+
+	public String getDayString()
+	{
+		return m_strDate.substring(6, 8);
+	}
+
+	public void setYear(int annee)
+	{
+		m_strDate = String.format("%04d", annee) + m_strDate.substring(4, 8);
+	}
+
+	public void setMonth(int mois)
+	{
+		m_strDate = getYearString() + String.format("%02d", mois) + getDayString();
+	}
+
+	public void setDay(int jour)
+	{
+		m_strDate = m_strDate.substring(0, 6) + String.format("%02d", jour);
+	}
+
+	/** Day and month names are French ("lundi", "lun.", "janvier", "janv."); "" for an invalid date. */
+	public String getDayName()
+	{
+		return nom("EEEE");
+	}
+
+	public String getShortDayName()
+	{
+		return nom("EEE");
+	}
+
+	public String getMonthName()
+	{
+		return nom("MMMM");
+	}
+
+	public String getShortMonthName()
+	{
+		return nom("MMM");
+	}
+
+	private String nom(String motif)
+	{
+		LocalDate d = getLocalDate();
+		return d == null ? "" : d.format(DateTimeFormatter.ofPattern(motif, java.util.Locale.FRENCH));
+	}
 }
