@@ -57,4 +57,22 @@ public abstract class WDProjet
 		Activity a = ActivityTracker.getCurrentActivity();
 		return a instanceof WDActivite ? ((WDActivite) a).getFenetreWL() : null;
 	}
+
+	/** Masque de date du projet : ce projet garde le masque par défaut. */
+	public String getFormatMasqueDate()
+	{
+		return "JJ/MM/AAAA";
+	}
+
+	/** Masque d'heure du projet : ce projet garde le masque par défaut. */
+	public String getFormatMasqueHeure()
+	{
+		return "HH:MM";
+	}
+
+	/** Masque de durée relative du projet pour une clé (0 à 23), ou null : ce projet n'en définit aucun. */
+	public String getFormatMasqueDureeRelative(int cle)
+	{
+		return null;
+	}
 }
