@@ -3,6 +3,7 @@ package fr.pcsoft.wdjava.core.application;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import android.app.Activity;
 
@@ -56,5 +57,17 @@ public abstract class WDProjet
 	{
 		Activity a = ActivityTracker.getCurrentActivity();
 		return a instanceof WDActivite ? ((WDActivite) a).getFenetreWL() : null;
+	}
+
+	/** Le paquetage racine de l'application (celui de ses ressources). */
+	public String getPackageRacine()
+	{
+		return WDAppManager.getContext().getPackageName();
+	}
+
+	/** La langue courante : celle de l'appareil (code ISO 639, ex. "fr"). */
+	public String getLangueCourante()
+	{
+		return Locale.getDefault().getLanguage();
 	}
 }
