@@ -32,4 +32,8 @@ public final class DebugLog {
 	public static void assertTrue(boolean condition, String message) {
 		check(condition, message);
 	}
+
+	public static void assertFail(String message) {
+		Log.w(TAG, String.valueOf(message));
+	}
 }

@@ -60,4 +60,25 @@ public class WDDuree extends WDObjet
 		if (prop == EWDPropriete.PROP_ENMILLISECONDES) return new WDEntier8(m_lMillisecondes);
 		return super.getProp(prop);
 	}
+
+	/** Components of the duration (negative for a negative duration). */
+	public long getJours()
+	{
+		return m_lMillisecondes / 86400000L;
+	}
+
+	public long getHeures()
+	{
+		return m_lMillisecondes / 3600000L % 24;
+	}
+
+	public long getMinutes()
+	{
+		return m_lMillisecondes / 60000L % 60;
+	}
+
+	public long getSecondes()
+	{
+		return m_lMillisecondes / 1000L % 60;
+	}
 }
