@@ -3,6 +3,7 @@ package fr.pcsoft.wdjava.core.application;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import android.app.Activity;
 
@@ -74,5 +75,17 @@ public abstract class WDProjet
 	public String getFormatMasqueDureeRelative(int cle)
 	{
 		return null;
+	}
+
+	/** Le paquetage racine de l'application (celui de ses ressources). */
+	public String getPackageRacine()
+	{
+		return WDAppManager.getContext().getPackageName();
+	}
+
+	/** La langue courante : celle de l'appareil (code ISO 639, ex. "fr"). */
+	public String getLangueCourante()
+	{
+		return Locale.getDefault().getLanguage();
 	}
 }
