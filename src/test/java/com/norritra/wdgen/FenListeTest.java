@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.webkit.WebView;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -107,5 +109,97 @@ public class FenListeTest
 		Activity a = lancer().get();
 		assertEquals("Aucune connexion internet détectée", ShadowToast.getTextOfLatestToast());
 		assertTrue(bandes(a).isEmpty());
+	}
+
+	static List<String> titres(Activity a)
+	{
+		List<String> res = new ArrayList<>();
+		for (String b : bandes(a)) if (b.startsWith("ligne|")) res.add(b.split("\\|", -1)[1]);
+		return res;
+	}
+
+	static void toucher(View v)
+	{
+		v.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void loadMoreLoadsTheNextPagesThenRemovesItsRow() throws Exception
+	{
+		StringBuilder sb = new StringBuilder();
+		for (int i = 1; i <= 45; i++) sb.append(100 + i).append("\t5\t75\tBrocante ").append(String.format("%02d", i)).append("\tParis\t48.8\t2.3\tA\t1\t\t\n");
+		servir(sb.toString());
+		Activity a = lancer().get();
+		assertEquals(11, titres(a).size());
+		assertEquals(FeedServer.CHARGER_PLUS, titres(a).get(10));
+		for (int page = 1; page <= 3; page++)
+		{
+			toucher(ligne(a, 11));
+			List<String> t = titres(a);
+			assertEquals("Brocante " + (page * 10 + 1), t.get(0));
+			assertEquals(FeedServer.CHARGER_PLUS, t.get(10));
+		}
+		// past page 3 the tap only removes the "load more" row
+		toucher(ligne(a, 11));
+		List<String> t = titres(a);
+		assertEquals(10, t.size());
+		assertEquals("Brocante 40", t.get(9));
+		assertNull(shadowOf(a).getNextStartedActivity());
+	}
+
+	@Test
+	public void rowTapOpensDetailsOnThatBrocante() throws Exception
+	{
+		servir(DONNEES);
+		Activity a = lancer().get();
+		toucher(ligne(a, 2));
+		Intent i = shadowOf(a).getNextStartedActivity();
+		assertEquals(GWDFFen_Details.WDActiviteFenetre.class.getName(), i.getComponent().getClassName());
+		Activity d = Robolectric.buildActivity(GWDFFen_Details.WDActiviteFenetre.class, i).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		WebView page = d.getWindow().getDecorView().findViewWithTag("HTML1");
+		assertEquals("http://www.annonces-puces.example/rss-iphone-idandroid2.php?id=2", shadowOf(page).getLastLoadedUrl());
+	}
+
+	@Test
+	public void mapIconButtonAndMenuOpenTheMapWithTheList() throws Exception
+	{
+		servir(DONNEES);
+		Activity a = lancer().get();
+		View decor = a.getWindow().getDecorView();
+		toucher(decor.findViewWithTag("Image3"));
+		Intent i1 = shadowOf(a).getNextStartedActivity();
+		toucher(decor.findViewWithTag("Bouton2"));
+		Intent i2 = shadowOf(a).getNextStartedActivity();
+		assertTrue(shadowOf(a).clickMenuItem(1));
+		Intent i3 = shadowOf(a).getNextStartedActivity();
+		for (Intent i : new Intent[] {i1, i2, i3})
+			assertEquals(GWDFFen_carte.WDActiviteFenetre.class.getName(), i.getComponent().getClassName());
+		Activity c = Robolectric.buildActivity(GWDFFen_carte.WDActiviteFenetre.class, i3).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, ((ViewGroup) c.getWindow().getDecorView().findViewWithTag("Carte1")).getChildCount());
+		assertEquals("Carte de la semaine", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void backButtonClosesTheWindow() throws Exception
+	{
+		servir(DONNEES);
+		Activity a = lancer().get();
+		toucher(a.getWindow().getDecorView().findViewWithTag("Bouton3"));
+		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void comingBackToTheForegroundReloadsPageZero() throws Exception
+	{
+		servir(DONNEES);
+		ActivityController<GWDFFen_Liste.WDActiviteFenetre> c = lancer();
+		c.pause().stop();
+		servir("9\t5\t75\tBrocante du retour\tParis\t48.8\t2.3\tB\t1\t\t\n");
+		c.restart().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(java.util.Arrays.asList("Brocante du retour"), titres(c.get()));
 	}
 }
