@@ -8,7 +8,7 @@ import fr.pcsoft.wdjava.core.application.PermissionException;
 import fr.pcsoft.wdjava.core.application.WDAppManager;
 import fr.pcsoft.wdjava.core.debug.DebugLog;
 import fr.pcsoft.wdjava.core.ressources.messages.MessageBundles;
-import fr.pcsoft.wdjava.ui.activite.ActivityProvider;
+import fr.pcsoft.wdjava.ui.activite.ActivityTracker;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -29,10 +29,6 @@ public class PhoneDialer
 				{
 					throw new DialException(690046,e.getMessage());
 				}
-				catch(DialException e)
-				{
-					throw e;
-				}				
 			}
 			final Intent intent = new Intent(_obligatoire?strings[6]:strings[3]);
 			if(!_numeroATelephoner.equals(""))
@@ -78,7 +74,7 @@ public class PhoneDialer
 					throw new DialException(msg);
 				}
 			}
-			ActivityProvider.getCurrentActivity().startActivity(intent);
+			ActivityTracker.getCurrentActivity().startActivity(intent);
 		}
 		catch(PermissionException e)
 		{

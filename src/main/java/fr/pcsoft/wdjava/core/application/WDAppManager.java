@@ -1,6 +1,11 @@
 package fr.pcsoft.wdjava.core.application;
 
+import android.content.BroadcastReceiver;
+import android.content.ContentResolver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 
 import fr.pcsoft.wdjava.ui.activite.ActivityTracker;
 
@@ -13,5 +18,29 @@ public final class WDAppManager {
 
 	public static Context getContext() {
 		return ActivityTracker.getApplicationContext();
+	}
+
+	public static ContentResolver getContentResolver() {
+		return getContext().getContentResolver();
+	}
+
+	/**
+	 * Vérifie que les permissions sont accordées à l'application.
+	 * @throws PermissionException pour la première qui ne l'est pas.
+	 */
+	public static void checkPermissions(String[] permissions) {
+		for (String permission : permissions) {
+			if (getContext().checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+				throw new PermissionException("Permission non accordée : " + permission);
+			}
+		}
+	}
+
+	/**
+	 * Enregistre un receveur de broadcasts sur le contexte de l'application.
+	 * @param exporte true s'il reçoit aussi les broadcasts d'autres applications (dont le système).
+	 */
+	public static Intent registerReceiver(BroadcastReceiver receveur, IntentFilter filtre, boolean exporte) {
+		return getContext().registerReceiver(receveur, filtre, exporte ? Context.RECEIVER_EXPORTED : Context.RECEIVER_NOT_EXPORTED);
 	}
 }

@@ -11,6 +11,12 @@ public class WDErreurManager
 		throw new WDException(message);
 	}
 
+	/** Signale une erreur sans interrompre le traitement : elle devient la dernière erreur. */
+	public static void reportError(String message)
+	{
+		ms_strDerniereErreur = message;
+	}
+
 	public static String getDerniereErreur()
 	{
 		return ms_strDerniereErreur;

@@ -17,6 +17,12 @@ public class WDChaine extends WDObjet
 		m_strValeur = valeur == null ? "" : valeur;
 	}
 
+	/** Un booléen en chaîne : "1" pour vrai, "0" pour faux. */
+	public WDChaine(boolean valeur)
+	{
+		this(valeur ? "1" : "0");
+	}
+
 	@Override
 	public String getString()
 	{

@@ -1,0 +1,7 @@
+package fr.pcsoft.wdjava.compat;
+
+/**
+ * Android 2.2 (Froyo).
+ */
+public class FroyoCompat extends EclairCompat {
+}
