@@ -11,10 +11,10 @@ public class WDErreurManager
 		throw new WDException(message);
 	}
 
-	/** Signale une erreur sans interrompre le traitement : elle devient la dernière erreur. */
+	/** Reports an error met by the runtime: the running code stops there, as with raiseError. */
 	public static void reportError(String message)
 	{
-		ms_strDerniereErreur = message;
+		raiseError(message);
 	}
 
 	public static String getDerniereErreur()

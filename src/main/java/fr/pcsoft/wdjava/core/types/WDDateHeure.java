@@ -55,4 +55,53 @@ public class WDDateHeure extends WDObjet
 		if (prop == EWDPropriete.PROP_HEURE) return new WDEntier4(lire(m_strValeur).getHour());
 		return super.getProp(prop);
 	}
+
+	/** True when the text is a valid AAAAMMJJ[HH[MM[SS[LLL]]]] date-time. */
+	public boolean isValide()
+	{
+		try
+		{
+			lire(m_strValeur);
+			return true;
+		}
+		catch (RuntimeException e)
+		{
+			return false;
+		}
+	}
+
+	/** Compares with another date-time: negative, 0 or positive as this one is before, equal or after. */
+	public int comparer(WDDateHeure autre)
+	{
+		return lire(m_strValeur).compareTo(lire(autre.m_strValeur));
+	}
+
+	public int getAnnee()
+	{
+		return lire(m_strValeur).getYear();
+	}
+
+	/** 1..12 */
+	public int getMois()
+	{
+		return lire(m_strValeur).getMonthValue();
+	}
+
+	/** Day of the month. */
+	public int getJour()
+	{
+		return lire(m_strValeur).getDayOfMonth();
+	}
+
+	/** Day number counted from a fixed origin: a difference of two is a count of days. */
+	public int getNumeroJour()
+	{
+		return (int) lire(m_strValeur).toLocalDate().toEpochDay();
+	}
+
+	/** Day of the week, 1 = Monday .. 7 = Sunday. */
+	public int getJourSemaine()
+	{
+		return lire(m_strValeur).getDayOfWeek().getValue();
+	}
 }
