@@ -1,5 +1,8 @@
 package fr.pcsoft.wdjava.core;
 
+import fr.pcsoft.wdjava.core.types.WDBooleen;
+import fr.pcsoft.wdjava.core.types.WDEntier4;
+
 /** Appel d'une procédure WL avec un nombre de paramètres donné. */
 public class WDCallback
 {
@@ -10,6 +13,18 @@ public class WDCallback
 	{
 		m_procedure = procedure;
 		m_nNbParametres = nNbParametres;
+	}
+
+	/** Un entier en paramètre de procédure. */
+	public static WDObjet fromInt(int n)
+	{
+		return new WDEntier4(n);
+	}
+
+	/** Un booléen en paramètre de procédure. */
+	public static WDObjet fromBoolean(boolean b)
+	{
+		return new WDBooleen(b);
 	}
 
 	/** nNbParametres : -1 pour autant que la procédure en déclare. */

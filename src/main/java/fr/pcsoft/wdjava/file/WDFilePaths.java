@@ -50,4 +50,11 @@ public final class WDFilePaths {
 		}
 		return resultat.toString();
 	}
+
+	/**
+	 * Le chemin complet d'un fichier, séparateurs unifiés ('/') ; un chemin relatif part du répertoire des fichiers.
+	 */
+	public static String normalizeFilePath(String chemin) {
+		return toFile(chemin.replace('\\', '/')).getPath();
+	}
 }

@@ -6,7 +6,7 @@ import fr.pcsoft.wdjava.core.ressources.messages.MessageBundles;
 import fr.pcsoft.wdjava.core.version.AndroidVersion;
 import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
 import fr.pcsoft.wdjava.ui.champs.IChamp;
-import fr.pcsoft.wdjava.ui.champs.Champ;
+import fr.pcsoft.wdjava.ui.champs.WDChamp;
 import fr.pcsoft.wdjava.ui.Ressource;
 
 public abstract class AbstractPersistence implements PersistenceProvider {
@@ -72,7 +72,7 @@ public abstract class AbstractPersistence implements PersistenceProvider {
   * @param _sSeparateurNoeud
   */
   public String buildPath( String _sCheminNoeudParent, IChamp _champ, String _sSeparateurNoeud ) {
-		Champ __superCC = _champ.getSuperChamp();
+		WDChamp __superCC = _champ.getSuperChamp();
 		return (__superCC!=null)?buildPath( _sSeparateurNoeud + __superCC.getNom() + _sCheminNoeudParent, __superCC, _sSeparateurNoeud):_sCheminNoeudParent;
   }
 

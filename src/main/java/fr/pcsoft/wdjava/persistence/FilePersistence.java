@@ -8,7 +8,7 @@ import fr.pcsoft.wdjava.core.utils.StringUtils;
 import fr.pcsoft.wdjava.file.WDFilePaths;
 import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
 import fr.pcsoft.wdjava.ui.champs.IChamp;
-import fr.pcsoft.wdjava.ui.champs.Champ;
+import fr.pcsoft.wdjava.ui.champs.WDChamp;
 import fr.pcsoft.wdjava.ui.Ressource;
 
 import java.io.File;
@@ -372,7 +372,7 @@ public class FilePersistence extends AbstractPersistence {
 		}
 		else if (_ressource.isChamp()) {
 			_building.append(_ressource.getFenetreMere().getNomFenetre());
-			_building.append( buildPath( "" , (Champ) _ressource ,"") );
+			_building.append( buildPath( "" , (WDChamp) _ressource ,"") );
 			_building.append("").append(_ressource.getName());
 		}
 		String _noeud = StringUtils.sanitize( _building.toString() );

@@ -6,7 +6,9 @@ import java.util.List;
 import java.util.Locale;
 
 import android.app.Activity;
+import android.os.Build;
 
+import fr.pcsoft.wdjava.core.service.ServiceLocal;
 import fr.pcsoft.wdjava.ui.activite.ActivityTracker;
 import fr.pcsoft.wdjava.ui.activite.WDActivite;
 import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
@@ -16,6 +18,8 @@ public abstract class WDProjet
 {
 	private static WDProjet ms_instance;
 	private final List<Class<?>> m_collectionsProcedures = new ArrayList<Class<?>>();
+	private final List<ProjectEventListener> m_ecouteurs = new ArrayList<ProjectEventListener>();
+	private ServiceLocal m_serviceLocal;
 
 	protected WDProjet()
 	{
@@ -69,5 +73,47 @@ public abstract class WDProjet
 	public String getLangueCourante()
 	{
 		return Locale.getDefault().getLanguage();
+	}
+
+	/** Le nom du projet : celui de sa classe sans le préfixe GWDP. */
+	public String getNom()
+	{
+		String nom = getClass().getSimpleName();
+		return nom.startsWith("GWDP") ? nom.substring(4) : nom;
+	}
+
+	/** Le répertoire d'exécution : celui des fichiers de l'application. */
+	public String getRepertoireExecution()
+	{
+		return WDAppManager.getContext().getFilesDir().getPath();
+	}
+
+	/** L'appareil a-t-il au moins ce niveau d'API Android. */
+	public boolean isVersionCompatible(int nNiveauAPI)
+	{
+		return Build.VERSION.SDK_INT >= nNiveauAPI;
+	}
+
+	/** Le service local du projet (créé à la demande), ou null. */
+	public synchronized ServiceLocal getServiceLocal(boolean bCreer)
+	{
+		if (m_serviceLocal == null && bCreer) m_serviceLocal = new ServiceLocal();
+		return m_serviceLocal;
+	}
+
+	public synchronized void ajouterEcouteurProjet(ProjectEventListener ecouteur)
+	{
+		m_ecouteurs.add(ecouteur);
+	}
+
+	/** Fermeture du projet : chaque écouteur en est prévenu. */
+	public void fermerProjet()
+	{
+		ProjectEventListener[] ecouteurs;
+		synchronized (this)
+		{
+			ecouteurs = m_ecouteurs.toArray(new ProjectEventListener[0]);
+		}
+		for (ProjectEventListener ecouteur : ecouteurs) ecouteur.onFermetureProjet();
 	}
 }

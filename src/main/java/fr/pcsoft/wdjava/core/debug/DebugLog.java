@@ -36,4 +36,9 @@ public final class DebugLog {
 	public static void assertFail(String message) {
 		Log.w(TAG, String.valueOf(message));
 	}
+
+	/** Exception rencontrée et traitée (le traitement continue). */
+	public static void logException(String message, Throwable erreur) {
+		Log.w(TAG, message, erreur);
+	}
 }

@@ -1,5 +1,6 @@
 package fr.pcsoft.wdjava.core.utils;
 
+import java.security.SecureRandom;
 import java.text.Normalizer;
 import java.util.ArrayList;
 import java.util.List;
@@ -176,5 +177,32 @@ public final class StringUtils {
 			resultat.append(bourrage);
 		}
 		return resultat.substring(0, longueur);
+	}
+
+	/**
+	 * Compare deux textes normalisés selon les options de normalize() (SANS_CASSE, SANS_ACCENT).
+	 */
+	public static int compare(String s1, String s2, int options) {
+		return normalize(s1, options, 0).compareTo(normalize(s2, options, 0));
+	}
+
+	/**
+	 * Le texte utilisable comme nom de section ou de clé : crochets, '=' et fins de ligne remplacés par '_'.
+	 */
+	public static String sanitize(String s) {
+		return s.replaceAll("[\\[\\]=\r\n]", "_");
+	}
+
+	/**
+	 * Une suite aléatoire de lettres et de chiffres.
+	 */
+	public static String randomString(int longueur) {
+		final String caracteres = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+		SecureRandom aleatoire = new SecureRandom();
+		StringBuilder sb = new StringBuilder(longueur);
+		for (int i = 0; i < longueur; i++) {
+			sb.append(caracteres.charAt(aleatoire.nextInt(caracteres.length())));
+		}
+		return sb.toString();
 	}
 }

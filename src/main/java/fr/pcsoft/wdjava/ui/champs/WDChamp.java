@@ -23,7 +23,7 @@ import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
  * placée à sa position et à sa taille dans le conteneur de sa fenêtre.
  * Les setters de présentation (couleurs, polices, cadres, ancrage, quid, note...) sont acceptés sans effet.
  */
-public abstract class WDChamp extends WDObjet
+public abstract class WDChamp extends WDObjet implements IChamp
 {
 	protected WDFenetre m_fenetre;
 	protected String m_strNom = "";
@@ -31,6 +31,10 @@ public abstract class WDChamp extends WDObjet
 	protected int m_nX, m_nY, m_nLargeur, m_nHauteur;
 	protected boolean m_bVisible = true;
 	protected int m_nEtat;
+	private long m_nQuid;
+	private String m_strChecksum = "";
+	private String m_strNoeudPersistance = "";
+	private int m_nTypeSupportPersistance;
 	private View m_vue;
 	private boolean m_bEcouteClic;
 
@@ -179,6 +183,35 @@ public abstract class WDChamp extends WDObjet
 		return m_strNom;
 	}
 
+	// Persistance (IChamp)
+	@Override
+	public String getName() { return m_strNom; }
+	@Override
+	public boolean isFenetre() { return false; }
+	@Override
+	public boolean isColonne() { return false; }
+	@Override
+	public boolean isChamp() { return !isFenetre(); }
+	@Override
+	public Object getPere() { return m_fenetre; }
+	/** Les champs sont posés directement dans leur fenêtre. */
+	@Override
+	public WDChamp getSuperChamp() { return null; }
+	@Override
+	public String getChecksum() { return m_strChecksum; }
+	@Override
+	public long getQUID() { return m_nQuid; }
+	@Override
+	public String getNomNoeudPersistance() { return m_strNoeudPersistance; }
+	@Override
+	public int getTypeSupportPersistance() { return m_nTypeSupportPersistance; }
+	@Override
+	public void setNomNoeudPersistance(String nom, int typeSupport)
+	{
+		m_strNoeudPersistance = nom;
+		m_nTypeSupportPersistance = typeSupport;
+	}
+
 	// Propriétés
 	@Override
 	public WDObjet getProp(EWDPropriete prop)
@@ -266,8 +299,8 @@ public abstract class WDChamp extends WDObjet
 	}
 
 	// Setters du designer acceptés sans effet
-	public void setQuid(long quid) {}
-	public void setChecksum(String checksum) {}
+	public void setQuid(long quid) { m_nQuid = quid; }
+	public void setChecksum(String checksum) { m_strChecksum = checksum; }
 	public void setType(int type) {}
 	public void setNote(String note, String noteWL) {}
 	public void setMenuContextuelSysteme() {}

@@ -148,6 +148,17 @@ public abstract class WDFenetre extends WDChamp
 		return this;
 	}
 
+	@Override
+	public boolean isFenetre()
+	{
+		return true;
+	}
+
+	public String getNomFenetre()
+	{
+		return getNom();
+	}
+
 	// Appels des fenêtres générées
 	public WDFenetre getWDFenetreThis()
 	{
