@@ -230,7 +230,7 @@ public class PlatformCompat {
 	public void configureRecorder(MediaRecorder recorder, boolean audioOnly) {
 		recorder.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT);
 		recorder.setAudioEncoder(MediaRecorder.AudioEncoder.DEFAULT);
-		recorder.setVideoEncoder(MediaRecorder.VideoEncoder.DEFAULT);
+		if (!audioOnly) recorder.setVideoEncoder(MediaRecorder.VideoEncoder.DEFAULT);
 	}
 
 	public void setHomeButtonEnabled(Activity activity, boolean homeButtonEnabled) {

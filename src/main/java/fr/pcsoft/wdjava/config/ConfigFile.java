@@ -33,28 +33,23 @@ public final class ConfigFile {
 
 	/**
 	 * Ecrit la valeur d'une clé (la section et la clé sont créées si besoin).<br>
-	 * Une valeur Null supprime la clé, une clé Null supprime toute la section.
-	 * @return true si le fichier a été modifié : écriture faite, ou clé / section supprimée car existante.
+	 * Sans valeur (Null), rien n'est écrit : le résultat dit si la clé existe ; sans clé, si la section existe.
+	 * @return true si la valeur est écrite (ou si la clé / la section existe).
 	 */
 	public static synchronized boolean write(String section, WDObjet cle, WDObjet valeur, String fichier) {
 		Map<String, Map<String, String>> sections = load(fichier);
+		Map<String, String> cles = sections.get(section);
 		if (isNull(cle)) {
-			if (sections.remove(section) == null) {
-				return false;
-			}
-		} else if (isNull(valeur)) {
-			Map<String, String> cles = sections.get(section);
-			if (cles == null || cles.remove(cle.getString()) == null) {
-				return false;
-			}
-		} else {
-			Map<String, String> cles = sections.get(section);
-			if (cles == null) {
-				cles = new LinkedHashMap<String, String>();
-				sections.put(section, cles);
-			}
-			cles.put(cle.getString(), valeur.getString());
+			return cles != null;
 		}
+		if (isNull(valeur)) {
+			return cles != null && cles.containsKey(cle.getString());
+		}
+		if (cles == null) {
+			cles = new LinkedHashMap<String, String>();
+			sections.put(section, cles);
+		}
+		cles.put(cle.getString(), valeur.getString());
 		return save(sections, fichier);
 	}
 

@@ -59,8 +59,8 @@ public class FilePersistence extends AbstractPersistence {
 		String _noeud = buildNodeName( champ );
 		WDEntier4 __ret = null;
 		if (ConfigFile.read( _noeud , _nuds[3] , "" , this.fichier ).equals(champ.getChecksum())) {
-			WDChaine _qd = new WDChaine( ConfigFile.read( _noeud , _nuds[4] , null , this.fichier ) );
-			if (_qd!=null) {
+			WDChaine _qd = new WDChaine( ConfigFile.read( _noeud , _nuds[11] , null , this.fichier ) );
+			if (_qd.getString().length()>0) {
 				String _qdv = _qd.getString();
 				__ret = new WDEntier4( _qdv );
 			}

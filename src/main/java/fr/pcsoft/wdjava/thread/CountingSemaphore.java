@@ -66,8 +66,11 @@ public class CountingSemaphore {
 			if (!ThreadRegistry.waitOn(this,timeout)) {
 				return false; // Timeout
 			}
-			// Traitement d'un timeout d'attente
-			timeout -= Math.max(0, System.currentTimeMillis() - t0);
+			// Traitement d'un timeout d'attente : on retire le temps passé depuis la dernière mesure (un délai
+			// positif reste positif, un délai négatif reste une attente infinie)
+			final long t1 = System.currentTimeMillis();
+			if (timeout > 0) timeout = (int) Math.max(1, timeout - Math.max(0, t1 - t0));
+			t0 = t1;
 		}
 
 		if (count >= 0) {

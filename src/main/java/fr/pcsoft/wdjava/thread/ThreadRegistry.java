@@ -216,7 +216,7 @@ public class ThreadRegistry {
 			if ((flags & FLAG_NO_START) == 0) {
 				task.launch();
 			}
-		} else {
+		} else if ((flags & FLAG_NO_START) == 0) {
 			// Le thread est attaché au service
 			ServiceLocal svc = WDProjet.getInstance().getServiceLocal(true);
 			if (svc != null) {
