@@ -41,6 +41,11 @@ public class WDGeoPosition extends WDObjet
 		m_bValide = true;
 	}
 
+	public void setValid(boolean bValide)
+	{
+		m_bValide = bValide;
+	}
+
 	/** Copie d'une autre position. */
 	@Override
 	public void setValeur(WDObjet valeur)
