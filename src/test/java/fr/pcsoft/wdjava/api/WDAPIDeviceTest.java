@@ -144,9 +144,11 @@ public class WDAPIDeviceTest
 		WDAPIGeo.geoLanceAppli(new WDChaineU("geo:37.42,-122.08"));
 		assertEquals("geo:37.42,-122.08", shadowOf(activite).getNextStartedActivity().getData().toString());
 
+		WDAPIFenetre.titreSuivant("Réseaux Sociaux");
 		WDAPIDiversSTD.lancePartage(new WDEntier4(2), new WDChaineU("Voici"));
 		i = shadowOf(activite).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, i.getAction());
+		assertEquals("Réseaux Sociaux", i.getStringExtra(Intent.EXTRA_TITLE));
 		assertEquals("Voici", ((Intent) i.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 	}
 

@@ -99,6 +99,14 @@ public abstract class WDFenetre extends WDChamp
 		ms_strTitreSuivant = titre;
 	}
 
+	/** Prend le titre suivant (null sans titre) pour une fenêtre du système (choix de partage). */
+	public static String prendreTitreSuivant()
+	{
+		String titre = ms_strTitreSuivant;
+		ms_strTitreSuivant = null;
+		return titre;
+	}
+
 	public WDActivite getActivite()
 	{
 		return m_activite;
