@@ -10,6 +10,6 @@ public class WDCadreFactory
 
 	public static WDCadre creerCadre_GEN(String image, int[] mode9Images, int[] marges, int a, int b, int c)
 	{
-		return new WDCadre();
+		return new CadreComplexe();
 	}
 }
