@@ -1,5 +1,6 @@
 package fr.pcsoft.wdjava.core;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -12,6 +13,27 @@ import fr.pcsoft.wdjava.core.types.WDDuree;
  */
 public final class NameUtils {
 	private NameUtils() {
+	}
+
+	/**
+	 * Octets (UTF-8) d'un texte.
+	 */
+	public static byte[] toBytes(String s) {
+		return s.getBytes(StandardCharsets.UTF_8);
+	}
+
+	/**
+	 * Texte d'octets UTF-8.
+	 */
+	public static String bytesToString(byte[] octets) {
+		return new String(octets, StandardCharsets.UTF_8);
+	}
+
+	/**
+	 * Entier décimal du texte ; 0 si le texte n'en est pas un.
+	 */
+	public static int toInt(String s) {
+		return parseInt(s);
 	}
 
 	/**
