@@ -202,4 +202,43 @@ public class FenListeTest
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(java.util.Arrays.asList("Brocante du retour"), titres(c.get()));
 	}
+
+	static Location paris()
+	{
+		Location l = new Location(LocationManager.GPS_PROVIDER);
+		l.setLatitude(48.8566);
+		l.setLongitude(2.3522);
+		l.setAccuracy(10);
+		l.setTime(System.currentTimeMillis());
+		return l;
+	}
+
+	static LocationManager gps()
+	{
+		return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+	}
+
+	@Test
+	public void withAGpsFixRowsShowTheirDistance() throws Exception
+	{
+		servir(DONNEES);
+		shadowOf(gps()).setLastKnownLocation(LocationManager.GPS_PROVIDER, paris());
+		List<String> b = bandes(lancer().get());
+		assertEquals("ligne|Brocante du Marais|0Km|***|Paris", b.get(1));
+		assertEquals("ligne|Vide-grenier des Lilas|5.6Km|*|Les Lilas", b.get(2));
+		assertEquals("ligne|Puces de Vanves|5.4Km||Paris", b.get(4));
+	}
+
+	@Test
+	public void aFixWhileTrackingRefillsTheListAndStopsTracking() throws Exception
+	{
+		servir(DONNEES);
+		Activity a = lancer().get();
+		assertEquals("ligne|Vide-grenier des Lilas||*|Les Lilas", bandes(a).get(2));
+		assertEquals(1, shadowOf(gps()).getLocationUpdateListeners().size());
+		shadowOf(gps()).simulateLocation(paris());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("ligne|Vide-grenier des Lilas|5.6Km|*|Les Lilas", bandes(a).get(2));
+		assertTrue(shadowOf(gps()).getLocationUpdateListeners().isEmpty());
+	}
 }

@@ -75,9 +75,8 @@ public abstract class WDFenetre extends WDChamp
 		m_menu = null;
 		creerChamps();
 		initialiserObjet();
-		String titre = ms_strTitreSuivant != null ? ms_strTitreSuivant : m_strTitre;
-		ms_strTitreSuivant = null;
-		activite.setTitle(titre);
+		String titre = prendreTitreSuivant();
+		activite.setTitle(titre != null ? titre : m_strTitre);
 		declarerGlobale(tabParam);
 		activite.setContentView(getVue());
 		for (WDChamp champ : m_champs.values())
