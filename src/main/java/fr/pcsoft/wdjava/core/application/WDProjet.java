@@ -116,4 +116,10 @@ public abstract class WDProjet
 		}
 		for (ProjectEventListener ecouteur : ecouteurs) ecouteur.onFermetureProjet();
 	}
+
+	/** Unité d'affichage logique du projet (surchargée par le projet généré ; par défaut : pixels). */
+	public boolean isUniteAffichageLogique()
+	{
+		return false;
+	}
 }

@@ -68,7 +68,7 @@ class ComboItemView extends TextView implements VueItem
 	public void configurer(String sText, int mnFontColor, int mnColorFond, StyledFont style, int hauteur)
 	{
 		setTextColor(mnFontColor);
-		style.appliquer(this);
+		style.applyToTextView(this);
 		this.hauteur = hauteur;
 		TexteUtils.setTexte(this, sText);
 		mnFondColor = mnColorFond;

@@ -16,7 +16,7 @@ public final class RecyclableBitmapDrawable extends BitmapDrawable {
 	 * @param yt int
 	 */
 	public RecyclableBitmapDrawable(SvgDocument objectSvg,int xt,int yt) {
-		super(WDAppManager.getContext().getResources(),BitmapUtils.createBitmap(objectSvg,xt,yt));
+		super(WDAppManager.getAppResources(),BitmapUtils.createBitmap(objectSvg,xt,yt));
 	}
 
 	// ------------------------------------------------------------------

@@ -105,4 +105,17 @@ public class ComboTest {
 		spinner.draw(new Canvas(Bitmap.createBitmap(200, 40, Bitmap.Config.ARGB_8888)));
 		assertNull(combo.paintFleche);
 	}
+
+	@Test
+	public void anItemRowHasItsFixedHeightAndOneLine() {
+		ComboItemView row = new ComboItemView(combo, activity);
+		row.setText("Lille");
+		row.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		assertEquals(48, row.getMeasuredHeight());
+		assertEquals(1, row.getMaxLines());
+		assertEquals(fr.pcsoft.wdjava.ui.utils.Marges.paddingGauche, row.getPaddingLeft());
+		row.setIndexCellule(3);
+		assertEquals(3, row.itemIndex);
+	}
 }
