@@ -117,6 +117,12 @@ public abstract class WDProjet
 		for (ProjectEventListener ecouteur : ecouteurs) ecouteur.onFermetureProjet();
 	}
 
+	/** Unité d'affichage logique du projet (surchargée par le projet généré ; par défaut : pixels). */
+	public boolean isUniteAffichageLogique()
+	{
+		return false;
+	}
+
 	/** Masque de date du projet : ce projet garde le masque par défaut. */
 	public String getFormatMasqueDate()
 	{
