@@ -63,24 +63,6 @@ public abstract class WDProjet
 		return a instanceof WDActivite ? ((WDActivite) a).getFenetreWL() : null;
 	}
 
-	/** Masque de date du projet : ce projet garde le masque par défaut. */
-	public String getFormatMasqueDate()
-	{
-		return "JJ/MM/AAAA";
-	}
-
-	/** Masque d'heure du projet : ce projet garde le masque par défaut. */
-	public String getFormatMasqueHeure()
-	{
-		return "HH:MM";
-	}
-
-	/** Masque de durée relative du projet pour une clé (0 à 23), ou null : ce projet n'en définit aucun. */
-	public String getFormatMasqueDureeRelative(int cle)
-	{
-		return null;
-	}
-
 	/** Le paquetage racine de l'application (celui de ses ressources). */
 	public String getPackageRacine()
 	{
@@ -133,5 +115,29 @@ public abstract class WDProjet
 			ecouteurs = m_ecouteurs.toArray(new ProjectEventListener[0]);
 		}
 		for (ProjectEventListener ecouteur : ecouteurs) ecouteur.onFermetureProjet();
+	}
+
+	/** Unité d'affichage logique du projet (surchargée par le projet généré ; par défaut : pixels). */
+	public boolean isUniteAffichageLogique()
+	{
+		return false;
+	}
+
+	/** Masque de date du projet : ce projet garde le masque par défaut. */
+	public String getFormatMasqueDate()
+	{
+		return "JJ/MM/AAAA";
+	}
+
+	/** Masque d'heure du projet : ce projet garde le masque par défaut. */
+	public String getFormatMasqueHeure()
+	{
+		return "HH:MM";
+	}
+
+	/** Masque de durée relative du projet pour une clé (0 à 23), ou null : ce projet n'en définit aucun. */
+	public String getFormatMasqueDureeRelative(int cle)
+	{
+		return null;
 	}
 }
