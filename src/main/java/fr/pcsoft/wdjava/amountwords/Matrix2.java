@@ -501,6 +501,7 @@ public class Matrix2
             // Reuse the current storage when it is already large enough, otherwise allocate exactly rows x cols.
             if(data != null && rows <= data.length && (data.length == 0 || cols <= data[0].length))
             {
+                rowCount = colCount = 0;
                 boolean ok = ensureCapacity(rows, cols, false);
                 if(!ok)
                     return false;

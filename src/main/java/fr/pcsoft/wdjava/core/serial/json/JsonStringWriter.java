@@ -105,7 +105,7 @@ public class JsonStringWriter implements JsonWriter
 	@Override
 	public void reset()
 	{
-		stringer = null;
+		stringer = new JSONStringer();
 	}
 	
 	@Override
