@@ -99,6 +99,14 @@ public abstract class WDFenetre extends WDChamp
 		ms_strTitreSuivant = titre;
 	}
 
+	/** Prend le titre suivant (null sans titre) pour une fenêtre du système (choix de partage). */
+	public static String prendreTitreSuivant()
+	{
+		String titre = ms_strTitreSuivant;
+		ms_strTitreSuivant = null;
+		return titre;
+	}
+
 	public WDActivite getActivite()
 	{
 		return m_activite;
@@ -146,6 +154,17 @@ public abstract class WDFenetre extends WDChamp
 	public WDFenetre getFenetreMere()
 	{
 		return this;
+	}
+
+	@Override
+	public boolean isFenetre()
+	{
+		return true;
+	}
+
+	public String getNomFenetre()
+	{
+		return getNom();
 	}
 
 	// Appels des fenêtres générées
