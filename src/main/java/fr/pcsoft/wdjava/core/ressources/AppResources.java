@@ -293,7 +293,7 @@ public class AppResources
 		int resourceId=findResourceId(nomRessource);
 		if(resourceId==-1){
 			throw new CodeException(MessageBundles.getFormattedString(strings[1], nomRessource),
-					MessageBundles.getArgString(strings[0]));		
+					MessageBundles.getFormattedString(strings[0]));		
 		}
 		if(chemin.equals("")){
 			chemin=nomRessource;
@@ -369,7 +369,7 @@ public class AppResources
 					e.getMessage());
 		}catch(Resources.NotFoundException e){
 			throw new CodeException(MessageBundles.getFormattedString(strings[1], nomRessource),
-					MessageBundles.getArgString(strings[0]));
+					MessageBundles.getFormattedString(strings[0]));
 		}finally{
 			if(out!=null){
 				try{
