@@ -122,4 +122,10 @@ public abstract class WDProjet
 	{
 		return false;
 	}
+
+	/** Palette de couleurs du gabarit du projet (surchargée par le projet généré ; par défaut : aucune). */
+	public int[] getPaletteCouleurGabarit()
+	{
+		return new int[0];
+	}
 }
