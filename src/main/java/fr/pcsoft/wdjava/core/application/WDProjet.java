@@ -6,6 +6,9 @@ import java.util.List;
 import java.util.Locale;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Build;
 
 import fr.pcsoft.wdjava.core.service.ServiceLocal;
@@ -127,5 +130,20 @@ public abstract class WDProjet
 	public int[] getPaletteCouleurGabarit()
 	{
 		return new int[0];
+	}
+
+	/** Clé d'API Google Maps de l'application (méta-donnée com.google.android.geo.API_KEY du manifeste), "" sans clé. */
+	public String getCleGoogleMapsApi()
+	{
+		Context contexte = WDAppManager.getContext();
+		try
+		{
+			Bundle meta = contexte.getPackageManager().getApplicationInfo(contexte.getPackageName(), PackageManager.GET_META_DATA).metaData;
+			return meta != null ? meta.getString("com.google.android.geo.API_KEY", "") : "";
+		}
+		catch (PackageManager.NameNotFoundException e)
+		{
+			return "";
+		}
 	}
 }

@@ -178,6 +178,22 @@ public abstract class WDChamp extends WDObjet implements IChamp
 		return m_fenetre;
 	}
 
+	/** La vue principale du champ. */
+	public View getCompPrincipal()
+	{
+		return getVue();
+	}
+
+	/** Le premier champ de ce type qui contient celui-ci, ou null. */
+	public <T> T getChampParent(Class<T> type)
+	{
+		for (WDChamp parent = getSuperChamp(); parent != null; parent = parent.getSuperChamp())
+		{
+			if (type.isInstance(parent)) return type.cast(parent);
+		}
+		return null;
+	}
+
 	public String getNom()
 	{
 		return m_strNom;

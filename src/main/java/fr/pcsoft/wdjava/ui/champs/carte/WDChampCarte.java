@@ -24,10 +24,11 @@ import fr.pcsoft.wdjava.geo.GeoException;
 import fr.pcsoft.wdjava.geo.WDGeoPosition;
 import fr.pcsoft.wdjava.geo.map.GeoPointUtils;
 import fr.pcsoft.wdjava.persistence.PersistenceManager;
-import fr.pcsoft.wdjava.ui.activite.ActiviteManager;
+import fr.pcsoft.wdjava.ui.activite.ActivityTracker;
 import fr.pcsoft.wdjava.ui.activite.WDMapActivite;
 import fr.pcsoft.wdjava.ui.color.ColorUtils;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -56,7 +57,7 @@ public class WDChampCarte extends WDChampCarteBase {
      */
     MapMovementGuard movementGuard = new MapMovementGuard(this);
 
-    private List<ItineraryOverlay> mvItineraryOverlayArray = null;
+    private List<ItineraryOverlay> mvItineraryOverlayArray = new ArrayList<ItineraryOverlay>();
 
     public WDChampCarte() {
         super();
@@ -118,6 +119,7 @@ public class WDChampCarte extends WDChampCarteBase {
         }
         // insérer le nouvel itineraire après les itineraires existants
         overlays.add(nCpt, itiAdd);
+        mvItineraryOverlayArray.add(itiAdd);
         return itiAdd;
     }
 
@@ -174,9 +176,9 @@ public class WDChampCarte extends WDChampCarteBase {
     protected final void memoriserPositionCamera() {
         GeoPoint pt = mapView.getMapCenter();
         // sauvegarde de la position de la caméra
-        String sValue = StringUtils.format(CHAINES[1], new String[]{});
+        String sValue = StringUtils.format(CHAINES[1], new String[]{String.valueOf(pt.getLatitudeE6()), String.valueOf(pt.getLongitudeE6()), String.valueOf(mapView.getZoomLevel())});
         // store in persistence
-        PersistenceManager.getProvider().store(this, sValue);
+        PersistenceManager.getProvider().writeValue(this, sValue);
     }
 
     /**
@@ -233,12 +235,12 @@ public class WDChampCarte extends WDChampCarteBase {
         boolean bSuccess = true;
         // restauration du centre et du zoom
         // get from persistence
-        String sValue = PersistenceManager.getProvider().retrieve(this);
+        String sValue = PersistenceManager.getProvider().getNodeValue(this);
         if (sValue == null || sValue.equals("")) {
             bSuccess = false;
         } else {
             // décomposer le stockage POS
-            String[] tValues = StringUtils.split(sValue);
+            String[] tValues = StringUtils.split(sValue).toArray(new String[0]);
             DebugLog.check(tValues.length == 3, CHAINES[0]);
             // restaurer la position centrale de la carte
             if (tValues.length >= 2) {
@@ -283,7 +285,7 @@ public class WDChampCarte extends WDChampCarteBase {
         if (markerDrawable == null) {
             markerDrawable = AppResources.getDrawable2(markerResourceName);
             if (markerDrawable == null) {
-                markerDrawable = WDAppManager.getContexte().getDrawable(
+                markerDrawable = WDAppManager.getContext().getDrawable(
                         android.R.drawable.star_on
                 );
             }
@@ -353,7 +355,7 @@ public class WDChampCarte extends WDChampCarteBase {
     }
 
     private MapView obtenirMapView() {
-        WDMapActivite activite = (WDMapActivite) ActiviteManager.getActiviteCourante();
+        WDMapActivite activite = (WDMapActivite) ActivityTracker.getCurrentActivity();
         MapView mapView = activite.getMapView();
         if (mapView == null) {
             ApiMapView apiMapView = new ApiMapView(this, activite, WDProjet.getInstance().getCleGoogleMapsApi());
