@@ -118,7 +118,7 @@ public class GWDFFen_GPS extends WDFenetre
 							final WDChaineU proc=new WDChaineU("Fen_GPS.MAJCHamps");
 							// The field update is queued on the main thread because labels cannot
 							// be touched from this worker thread.
-							WDAPIVM.executeThreadPrincipal(proc);
+							WDAPIVM.executeThreadPrincipal(proc, vWD_mapos);
 						}
 					}
 					else

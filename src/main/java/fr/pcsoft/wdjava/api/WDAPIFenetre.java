@@ -12,11 +12,25 @@ import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
 /** Fonctions WL des fenêtres. */
 public class WDAPIFenetre
 {
-	/** Ferme la fenêtre en cours (son activité se termine, fermetureFenetre est appelé). */
+	/**
+	 * Ferme la fenêtre en cours (son activité se termine, fermetureFenetre est appelé) : le traitement en
+	 * cours s'arrête là (Fermeture, arrêtée par le runtime là où il a lancé l'événement ou la procédure).
+	 */
 	public static void ferme()
 	{
 		Activity a = ActivityTracker.getCurrentActivity();
-		if (a != null) a.finish();
+		if (a == null) return;
+		a.finish();
+		throw new Fermeture();
+	}
+
+	/** Fin du traitement qui a fermé sa fenêtre (ce n'est pas une erreur). */
+	public static class Fermeture extends RuntimeException
+	{
+		Fermeture()
+		{
+			super(null, null, false, false);
+		}
 	}
 
 	/** Ferme cette fenêtre si elle est ouverte. */

@@ -6,6 +6,7 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
+import fr.pcsoft.wdjava.api.WDAPIFenetre;
 import fr.pcsoft.wdjava.core.application.WDProjet;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.core.types.WDVoid;
@@ -133,6 +134,8 @@ public class Procedure
 		catch (InvocationTargetException e)
 		{
 			Throwable cause = e.getCause();
+			// la procédure a fermé sa fenêtre
+			if (cause instanceof WDAPIFenetre.Fermeture) return new WDVoid(m_strNom);
 			if (cause instanceof RuntimeException) throw (RuntimeException) cause;
 			if (cause instanceof Error) throw (Error) cause;
 			throw new RuntimeException(cause);

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import fr.pcsoft.wdjava.api.WDAPIFenetre;
 import fr.pcsoft.wdjava.core.EWDPropriete;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.types.WDBooleen;
@@ -72,7 +73,14 @@ public abstract class WDChamp extends WDObjet implements IChamp
 			@Override
 			public void onClick(View vue)
 			{
-				if (isCliquable()) clicSurBoutonGauche();
+				try
+				{
+					if (isCliquable()) clicSurBoutonGauche();
+				}
+				catch (WDAPIFenetre.Fermeture f)
+				{
+					// le clic a fermé la fenêtre
+				}
 			}
 		});
 	}

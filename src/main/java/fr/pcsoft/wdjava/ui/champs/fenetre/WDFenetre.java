@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
 
+import fr.pcsoft.wdjava.api.WDAPIFenetre;
 import fr.pcsoft.wdjava.core.EWDPropriete;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
@@ -79,11 +80,18 @@ public abstract class WDFenetre extends WDChamp
 		activite.setTitle(titre != null ? titre : m_strTitre);
 		declarerGlobale(tabParam);
 		activite.setContentView(getVue());
-		for (WDChamp champ : m_champs.values())
+		try
 		{
-			champ.init();
+			for (WDChamp champ : m_champs.values())
+			{
+				champ.init();
+			}
+			init();
 		}
-		init();
+		catch (WDAPIFenetre.Fermeture f)
+		{
+			// init a fermé la fenêtre
+		}
 	}
 
 	/** Paramètres que recevra la prochaine ouverture (WDAPIFenetre.ouvreSoeur). */
