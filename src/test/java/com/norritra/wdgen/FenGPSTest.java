@@ -47,6 +47,7 @@ public class FenGPSTest
 	@After
 	public void tearDown()
 	{
+		if (activite != null) activite.finish();
 		WDAPIGPS.gpsTermine();
 	}
 

@@ -35,16 +35,16 @@ public class WDAPIBatterie
 		}
 		else if (nType == VEILLE_PROCESSEUR)
 		{
-			if (ms_verrou == null)
+			// Un verrou neuf, du contexte en cours, est tenu tant que la veille est empêchée.
+			if (ms_verrou != null)
+				ms_verrou.release();
+			ms_verrou = null;
+			if (bEmpecher)
 			{
 				PowerManager pm = (PowerManager) WDAppManager.getContext().getSystemService(Context.POWER_SERVICE);
 				ms_verrou = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "WDAPIBatterie:veille");
-				ms_verrou.setReferenceCounted(false);
-			}
-			if (bEmpecher)
 				ms_verrou.acquire();
-			else
-				ms_verrou.release();
+			}
 		}
 	}
 }
