@@ -98,6 +98,8 @@ public class FenListeTest
 		assertEquals("ligne|Vide-grenier des Lilas||*|Les Lilas", b.get(2));
 		assertTrue(b.get(3), b.get(3).startsWith("rupture|dimanche "));
 		assertEquals("ligne|Puces de Vanves|||Paris", b.get(4));
+		// window height: row height x rows + 32 per date + the looper's y + 2000
+		assertEquals(45 * 3 + 32 * 2 + 314 + 2000, ((ViewGroup) a.getWindow().getDecorView().findViewWithTag("Fen_Liste")).getChildAt(0).getLayoutParams().height);
 		assertNull(ShadowToast.getLatestToast());
 		// outside test mode the ad view takes the place of the ad field's placeholder
 		assertTrue(((ViewGroup) a.getWindow().getDecorView().findViewWithTag("Publicité1")).getChildAt(0) instanceof AdView);
