@@ -2,6 +2,7 @@ package fr.pcsoft.wdjava.core.context;
 
 import android.os.Looper;
 
+import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.ui.Control;
 
 /**
@@ -13,11 +14,29 @@ public final class WDAppelContexte {
 
 	private static final WDAppelContexte contexte = new WDAppelContexte();
 
+	private WDObjet uiElement;
+
 	private WDAppelContexte() {
 	}
 
 	public static WDAppelContexte getContexte() {
 		return contexte;
+	}
+
+	/** Le champ dont le code d'un événement s'exécute, ou null. */
+	public WDObjet getUiElement() {
+		return uiElement;
+	}
+
+	/** Exécute le code d'un événement du champ : le champ est l'élément en cours pendant ce temps. */
+	public void executerEvenement(WDObjet champ, Runnable code) {
+		WDObjet appelant = uiElement;
+		uiElement = champ;
+		try {
+			code.run();
+		} finally {
+			uiElement = appelant;
+		}
 	}
 
 	/** Indique si le contexte courant est dans l'état donné vis-à-vis du champ. */

@@ -91,6 +91,7 @@ public abstract class WDActivite extends Activity
 			if (m_fenetre != null) m_fenetre.fermetureFenetre();
 		}
 		super.finish();
+		if (m_fenetre != null) for (WDActivityListener ecouteur : m_fenetre.getEcouteursActivite()) ecouteur.onFinish(this);
 	}
 
 	@Override

@@ -4,15 +4,15 @@ import android.content.res.Resources;
 import android.graphics.Rect;
 import android.view.View;
 
+import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.application.WDProjet;
 import fr.pcsoft.wdjava.core.context.WDAppelContexte;
 import fr.pcsoft.wdjava.core.debug.DebugLog;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.core.ressources.messages.MessageBundles;
-import fr.pcsoft.wdjava.ui.UiElement;
 import fr.pcsoft.wdjava.ui.activite.ActivityTracker;
 import fr.pcsoft.wdjava.ui.activite.ActivityWrapper;
-import fr.pcsoft.wdjava.ui.champs.BaseControl;
+import fr.pcsoft.wdjava.ui.champs.WDChamp;
 import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
 import fr.pcsoft.wdjava.ui.champs.slidingmenu.SlidingMenuControl;
 import fr.pcsoft.wdjava.ui.champs.zml.ZmlControl;
@@ -176,13 +176,13 @@ public class AnimationTransitions
 
   /**
    * Déclenche l'animation préparée avec {@link
-   * #startZoomAnimation(BaseControl, int, int, int, int)}.
+   * #startZoomAnimation(WDChamp, int, int, int, int)}.
    * 
    * @param animType
    *          Type de l'animation à jouer.
    * @param duration
    *          Durée de l'animation (multipliée par 10 avant utilisation).
-   * @see #startZoomAnimation(BaseControl, int, int, int, int)
+   * @see #startZoomAnimation(WDChamp, int, int, int, int)
    */
   public static final void runTimedAnimation(int animType, int duration)
   {
@@ -238,10 +238,10 @@ public class AnimationTransitions
         // Si l'activité est prévue maximisée, on peut avoir une transition verticale
         if (activity.getFenetre()!=null&&activity.getFenetre().isMaximisee())
         {
-          UiElement cf=WDAppelContexte.getContexte().getUiElement();
+          WDObjet cf=WDAppelContexte.getContexte().getUiElement();
           if (cf!=null)
           {
-            BaseControl mc=cf.checkType(BaseControl.class);
+            WDChamp mc=cf.checkType(WDChamp.class);
             if (mc!=null)
             {
               maximiseCache=mc.checkType(ZrControl.class)==null
@@ -273,7 +273,7 @@ public class AnimationTransitions
     activity.getFenetre().ajouterEcouteurActivite(new ActivityCloseListener(close,activity));
   }
 
-  public static final void startZoomAnimation(BaseControl capture, int x,int y, int width, int height)
+  public static final void startZoomAnimation(WDChamp capture, int x,int y, int width, int height)
   {
     if (activeAnimator != null) // Une animation est déjà en cours de préparation
     {

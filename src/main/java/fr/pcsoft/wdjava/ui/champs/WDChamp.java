@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 
 import fr.pcsoft.wdjava.core.EWDPropriete;
 import fr.pcsoft.wdjava.core.WDObjet;
+import fr.pcsoft.wdjava.core.context.WDAppelContexte;
 import fr.pcsoft.wdjava.core.types.WDBooleen;
 import fr.pcsoft.wdjava.core.types.WDChaineU;
 import fr.pcsoft.wdjava.core.types.WDEntier4;
@@ -72,7 +73,7 @@ public abstract class WDChamp extends WDObjet implements IChamp
 			@Override
 			public void onClick(View vue)
 			{
-				if (isCliquable()) clicSurBoutonGauche();
+				if (isCliquable()) WDAppelContexte.getContexte().executerEvenement(WDChamp.this, () -> clicSurBoutonGauche());
 			}
 		});
 	}

@@ -23,6 +23,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+
+import fr.pcsoft.wdjava.ui.activite.ActivityWrapper;
+import fr.pcsoft.wdjava.ui.activite.WDActivite;
+import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -139,5 +143,27 @@ public class AnimationTest {
 		ListItemCollapseAnimator last = new ListItemCollapseAnimator(list, 2);
 		last.start();
 		assertFalse(last.isRunning());
+	}
+
+	public static class FenetreActivite extends WDActivite {
+		static final WDFenetre FENETRE = new WDFenetre() {
+		};
+
+		@Override
+		protected WDFenetre getFenetre() {
+			return FENETRE;
+		}
+	}
+
+	@Test
+	public void closingAWindowWithoutAnimationAsksForNoneAndForgetsTheListener() {
+		FenetreActivite activity = Robolectric.buildActivity(FenetreActivite.class).setup().get();
+		ActivityWrapper wrapper = new ActivityWrapper(activity);
+		assertSame(FenetreActivite.FENETRE, wrapper.getFenetre());
+		wrapper.getFenetre().ajouterEcouteurActivite(new ActivityCloseListener(AnimationTransitions.NO_TRANSITION, wrapper));
+		activity.finish();
+		assertEquals(0, shadowOf(activity).getPendingTransitionEnterAnimationResourceId());
+		assertEquals(0, shadowOf(activity).getPendingTransitionExitAnimationResourceId());
+		assertTrue(FenetreActivite.FENETRE.getEcouteursActivite().isEmpty());
 	}
 }

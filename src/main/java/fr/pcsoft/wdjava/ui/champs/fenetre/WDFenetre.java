@@ -1,6 +1,8 @@
 package fr.pcsoft.wdjava.ui.champs.fenetre;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import android.content.Context;
@@ -14,6 +16,7 @@ import fr.pcsoft.wdjava.core.EWDPropriete;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.ui.activite.WDActivite;
+import fr.pcsoft.wdjava.ui.activite.WDActivityListener;
 import fr.pcsoft.wdjava.ui.champs.WDChamp;
 import fr.pcsoft.wdjava.ui.menu.WDMenuPrincipal;
 
@@ -30,6 +33,7 @@ public abstract class WDFenetre extends WDChamp
 	private WDMenuPrincipal m_menu;
 	private WDActivite m_activite;
 	private FrameLayout m_conteneur;
+	private final List<WDActivityListener> m_ecouteursActivite = new ArrayList<WDActivityListener>();
 	private WDObjet[] m_tabParametresOuverture;
 	private String m_strTitre = "";
 
@@ -110,6 +114,28 @@ public abstract class WDFenetre extends WDChamp
 	public WDActivite getActivite()
 	{
 		return m_activite;
+	}
+
+	/** Le conteneur des champs de la fenêtre. */
+	public View getCompConteneur()
+	{
+		return m_conteneur;
+	}
+
+	public void ajouterEcouteurActivite(WDActivityListener ecouteur)
+	{
+		m_ecouteursActivite.add(ecouteur);
+	}
+
+	public void supprimerEcouteurActivite(WDActivityListener ecouteur)
+	{
+		m_ecouteursActivite.remove(ecouteur);
+	}
+
+	/** Les écouteurs de l'activité de la fenêtre (copie : un écouteur peut se retirer quand il est appelé). */
+	public List<WDActivityListener> getEcouteursActivite()
+	{
+		return new ArrayList<WDActivityListener>(m_ecouteursActivite);
 	}
 
 	public WDMenuPrincipal getMenuPrincipal()

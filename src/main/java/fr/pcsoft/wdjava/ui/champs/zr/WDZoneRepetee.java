@@ -12,6 +12,7 @@ import android.widget.ScrollView;
 
 import fr.pcsoft.wdjava.core.EWDPropriete;
 import fr.pcsoft.wdjava.core.WDObjet;
+import fr.pcsoft.wdjava.core.context.WDAppelContexte;
 import fr.pcsoft.wdjava.core.types.WDChaineU;
 import fr.pcsoft.wdjava.core.types.WDEntier4;
 import fr.pcsoft.wdjava.ui.cadre.WDCadre;
@@ -23,7 +24,7 @@ import fr.pcsoft.wdjava.ui.champs.WDChamp;
  * changement de l'attribut de rupture. Toucher une ligne la sélectionne : la valeur de la zone est son
  * numéro et les champs de la ligne prennent ses valeurs pendant selectionLigne.
  */
-public class WDZoneRepetee extends WDChamp
+public class WDZoneRepetee extends WDChamp implements ZrControl
 {
 	private final List<WDAttributZR> m_attributs = new ArrayList<WDAttributZR>();
 	private final List<WDChamp> m_champs = new ArrayList<WDChamp>();
@@ -131,7 +132,7 @@ public class WDZoneRepetee extends WDChamp
 			WDAttributZR a = m_attributs.get(i);
 			if (a.getChampAssocie() != null) a.getChampAssocie().setProp(a.getProprieteAssocie(), new WDChaineU(ligne[i]));
 		}
-		if (m_bEcouteSelection) selectionLigne();
+		if (m_bEcouteSelection) WDAppelContexte.getContexte().executerEvenement(this, this::selectionLigne);
 	}
 
 	// Événements et déclarations que les zones générées surchargent
