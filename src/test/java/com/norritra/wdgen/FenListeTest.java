@@ -111,6 +111,9 @@ public class FenListeTest
 		Activity a = lancer().get();
 		assertEquals("Aucune connexion internet détectée", ShadowToast.getTextOfLatestToast());
 		assertTrue(bandes(a).isEmpty());
+		// a tap on the empty list opens nothing
+		toucher(a.getWindow().getDecorView().findViewWithTag("ZoneRépétée1"));
+		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 
 	static List<String> titres(Activity a)
