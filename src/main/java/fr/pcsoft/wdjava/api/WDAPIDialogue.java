@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.ui.activite.ActivityTracker;
+import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
 
 /** Boîtes de dialogue WL, montrées sur la fenêtre en cours (le code continue sans attendre la réponse). */
 public class WDAPIDialogue
@@ -37,6 +38,8 @@ public class WDAPIDialogue
 	{
 		Activity a = ActivityTracker.getCurrentActivity();
 		if (a == null) return;
-		new AlertDialog.Builder(a).setTitle(titre).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
+		// une boîte de dialogue prend le titre donné par TitreSuivant
+		String suivant = WDFenetre.prendreTitreSuivant();
+		new AlertDialog.Builder(a).setTitle(suivant != null ? suivant : titre).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
 	}
 }

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import fr.pcsoft.wdjava.ui.activite.ActivityTracker;
+import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
 
 /** Sablier et fenêtre d'attente. */
 public class WDAPIDivers
@@ -28,13 +29,13 @@ public class WDAPIDivers
 		contenu.addView(ms_sablier, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 	}
 
-	/** Ouvre une fenêtre d'attente avec ce texte. */
+	/** Ouvre une fenêtre d'attente avec ce texte (titrée par TitreSuivant). */
 	public static void fenAttenteDebut(String message)
 	{
 		fenAttenteFin();
 		Activity a = ActivityTracker.getCurrentActivity();
 		if (a == null) return;
-		ms_fenAttente = new AlertDialog.Builder(a).setMessage(message).setCancelable(false).show();
+		ms_fenAttente = new AlertDialog.Builder(a).setTitle(WDFenetre.prendreTitreSuivant()).setMessage(message).setCancelable(false).show();
 	}
 
 	public static void fenAttenteFin()

@@ -98,7 +98,7 @@ public abstract class WDFenetre extends WDChamp
 		ms_strTitreSuivant = titre;
 	}
 
-	/** Prend le titre suivant (null sans titre) pour une fenêtre du système (choix de partage). */
+	/** Prend le titre suivant (null sans titre) pour une fenêtre du système (choix de partage, boîtes de dialogue). */
 	public static String prendreTitreSuivant()
 	{
 		String titre = ms_strTitreSuivant;
