@@ -2,6 +2,8 @@ package fr.pcsoft.wdjava.core.context;
 
 import android.os.Looper;
 
+import fr.pcsoft.wdjava.api.WDAPIFenetre;
+import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.ui.Control;
 
 /**
@@ -13,11 +15,31 @@ public final class WDAppelContexte {
 
 	private static final WDAppelContexte contexte = new WDAppelContexte();
 
+	private WDObjet uiElement;
+
 	private WDAppelContexte() {
 	}
 
 	public static WDAppelContexte getContexte() {
 		return contexte;
+	}
+
+	/** Le champ dont le code d'un événement s'exécute, ou null. */
+	public WDObjet getUiElement() {
+		return uiElement;
+	}
+
+	/** Exécute le code d'un événement du champ : le champ est l'élément en cours pendant ce temps ; Ferme() y arrête le code. */
+	public void executerEvenement(WDObjet champ, Runnable code) {
+		WDObjet appelant = uiElement;
+		uiElement = champ;
+		try {
+			code.run();
+		} catch (WDAPIFenetre.Fermeture f) {
+			// le code a fermé sa fenêtre : il s'arrête là
+		} finally {
+			uiElement = appelant;
+		}
 	}
 
 	/** Indique si le contexte courant est dans l'état donné vis-à-vis du champ. */

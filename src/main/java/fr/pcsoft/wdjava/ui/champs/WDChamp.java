@@ -10,9 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import fr.pcsoft.wdjava.api.WDAPIFenetre;
 import fr.pcsoft.wdjava.core.EWDPropriete;
 import fr.pcsoft.wdjava.core.WDObjet;
+import fr.pcsoft.wdjava.core.context.WDAppelContexte;
 import fr.pcsoft.wdjava.core.types.WDBooleen;
 import fr.pcsoft.wdjava.core.types.WDChaineU;
 import fr.pcsoft.wdjava.core.types.WDEntier4;
@@ -73,14 +73,7 @@ public abstract class WDChamp extends WDObjet implements IChamp
 			@Override
 			public void onClick(View vue)
 			{
-				try
-				{
-					if (isCliquable()) clicSurBoutonGauche();
-				}
-				catch (WDAPIFenetre.Fermeture f)
-				{
-					// le clic a fermé la fenêtre
-				}
+				if (isCliquable()) WDAppelContexte.getContexte().executerEvenement(WDChamp.this, () -> clicSurBoutonGauche());
 			}
 		});
 	}
