@@ -7,21 +7,13 @@ import java.util.concurrent.FutureTask;
 
 import fr.pcsoft.wdjava.core.WDCallback;
 import fr.pcsoft.wdjava.core.WDObjet;
+import fr.pcsoft.wdjava.threading.Handlers;
 
 /**
  * Exécution de traitements sur le thread "main".
  */
 public final class ThreadUtils {
-	private static MainThreadHandler handler = null;
-
 	private ThreadUtils() {
-	}
-
-	private static synchronized MainThreadHandler getHandler() {
-		if (handler == null) {
-			handler = new MainThreadHandler();
-		}
-		return handler;
 	}
 
 	/**
@@ -31,7 +23,7 @@ public final class ThreadUtils {
 		if (Looper.myLooper() == Looper.getMainLooper()) {
 			r.run();
 		} else {
-			getHandler().post(r);
+			Handlers.getHandler().post(r);
 		}
 	}
 
