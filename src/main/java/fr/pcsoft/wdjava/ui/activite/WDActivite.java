@@ -96,6 +96,7 @@ public abstract class WDActivite extends Activity
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu)
 	{
+		super.onCreateOptionsMenu(menu);
 		WDMenuPrincipal menuWL = m_fenetre.getMenuPrincipal();
 		if (menuWL == null) return false;
 		for (WDOptionMenu option : menuWL.getOptions())

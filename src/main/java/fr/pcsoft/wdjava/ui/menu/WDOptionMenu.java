@@ -3,6 +3,7 @@ package fr.pcsoft.wdjava.ui.menu;
 import android.content.Context;
 import android.view.View;
 
+import fr.pcsoft.wdjava.api.WDAPIDialogue;
 import fr.pcsoft.wdjava.ui.champs.WDChamp;
 
 /** Option d'un menu : libellé, état, visibilité, coche et numéro ; sa sélection lance selectionOptionMenu. */
@@ -36,7 +37,14 @@ public class WDOptionMenu extends WDChamp
 	/** L'utilisateur choisit l'option. */
 	public void selectionner()
 	{
-		if (m_bEcouteSelection && isActive()) selectionOptionMenu();
+		if (!m_bEcouteSelection || !isActive()) return;
+		WDAPIDialogue.executerEvenement(new Runnable() {
+			@Override
+			public void run()
+			{
+				selectionOptionMenu();
+			}
+		});
 	}
 
 	public void setEtat(int etat)
