@@ -109,17 +109,6 @@ public abstract class WDProjet
 		m_ecouteurs.add(ecouteur);
 	}
 
-	/** Fermeture du projet : chaque écouteur en est prévenu. */
-	public void fermerProjet()
-	{
-		ProjectEventListener[] ecouteurs;
-		synchronized (this)
-		{
-			ecouteurs = m_ecouteurs.toArray(new ProjectEventListener[0]);
-		}
-		for (ProjectEventListener ecouteur : ecouteurs) ecouteur.onFermetureProjet();
-	}
-
 	/** Unité d'affichage logique du projet (surchargée par le projet généré ; par défaut : pixels). */
 	public boolean isUniteAffichageLogique()
 	{
