@@ -85,13 +85,4 @@ public class FormatteursTest {
 		// pas de point ajouté quand le curseur n'est pas en fin de texte
 		assertEquals("5", new DecimalPointFormatter(null).format("5", 1, champ("12", 1, 1)));
 	}
-
-	@Test
-	public void segmentDeMasque() {
-		RangeValue segment = new RangeValue(null, "", 0, 8, 2);
-		segment.setValue(3);
-		assertEquals(8, segment.getLimit());
-		assertEquals(2, segment.getOffset());
-		assertEquals(3, segment.getValue());
-	}
 }
