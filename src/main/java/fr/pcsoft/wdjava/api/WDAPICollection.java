@@ -3,7 +3,7 @@ package fr.pcsoft.wdjava.api;
 import fr.pcsoft.wdjava.core.WDObjet;
 
 /**
- * Fonctions communes aux collections (tableaux) du WLangage.
+ * Fonctions communes aux collections (tableaux) du WL.
  */
 public class WDAPICollection
 {

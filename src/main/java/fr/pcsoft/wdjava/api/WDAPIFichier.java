@@ -15,7 +15,7 @@ import fr.pcsoft.wdjava.core.types.WDChaineU;
 import fr.pcsoft.wdjava.core.types.WDEntier4;
 
 /**
- * Fonctions Fichier du WLangage ; le répertoire en cours est celui des fichiers de l'application.
+ * Fonctions Fichier du WL ; le répertoire en cours est celui des fichiers de l'application.
  * Les textes sont écrits et lus en UTF-8.
  */
 public class WDAPIFichier

@@ -19,7 +19,7 @@ import fr.pcsoft.wdjava.core.types.WDEntier4;
 import fr.pcsoft.wdjava.geo.WDGeoPosition;
 
 /**
- * Fonctions GPS du WLangage, sur le service de localisation du téléphone.
+ * Fonctions GPS du WL, sur le service de localisation du téléphone.
  * Fournisseur 1 : le GPS satellite ; 2 : le réseau (antennes). Les délais sont en centièmes de seconde.
  */
 public class WDAPIGPS

@@ -15,7 +15,7 @@ import fr.pcsoft.wdjava.core.types.WDBooleen;
 import fr.pcsoft.wdjava.core.types.WDChaineA;
 
 /**
- * Fonctions HTTP du WLangage.
+ * Fonctions HTTP du WL.
  */
 public class WDAPIHttp
 {

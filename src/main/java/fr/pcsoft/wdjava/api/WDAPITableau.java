@@ -5,7 +5,7 @@ import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.core.types.collection.tableau.WDTableauSimple;
 
 /**
- * Fonctions Tableau du WLangage.
+ * Fonctions Tableau du WL.
  */
 public class WDAPITableau
 {

@@ -9,7 +9,7 @@ import fr.pcsoft.wdjava.core.types.WDBooleen;
 import fr.pcsoft.wdjava.thread.MainThreadHandler;
 
 /**
- * Fonctions de la machine virtuelle du WLangage.
+ * Fonctions de la machine virtuelle du WL.
  */
 public class WDAPIVM
 {
