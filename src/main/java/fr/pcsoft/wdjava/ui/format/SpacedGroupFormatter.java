@@ -4,7 +4,7 @@ import fr.pcsoft.wdjava.core.utils.StringUtils;
 import fr.pcsoft.wdjava.ui.champs.TextFieldControl;
 
 /**
- * Classe passant le texte en majuscules et ajoutant un espace après chaque groupe de 4 caractères.
+ * Classe passant le texte en majuscules et ajoutant un espace après chaque groupe de 3 caractères.
  */
 class SpacedGroupFormatter implements TextFormatter {
 
