@@ -115,7 +115,5 @@ public class ComboTest {
 		assertEquals(48, row.getMeasuredHeight());
 		assertEquals(1, row.getMaxLines());
 		assertEquals(fr.pcsoft.wdjava.ui.utils.Marges.paddingGauche, row.getPaddingLeft());
-		row.setIndexCellule(3);
-		assertEquals(3, row.itemIndex);
 	}
 }

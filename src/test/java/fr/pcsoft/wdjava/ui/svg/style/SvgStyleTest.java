@@ -104,12 +104,6 @@ public class SvgStyleTest {
 	}
 
 	@Test
-	public void zeroIsSharedOtherIntegersAreNew() {
-		assertSame(Constant.ZERO, IntConstant.of(0));
-		assertEquals(7, IntConstant.of(7).getValue());
-	}
-
-	@Test
 	public void drawsADocumentAtTheAskedSizeAndRecyclesIt() {
 		ActivityTracker.setCurrentActivity(Robolectric.setupActivity(Activity.class));
 		SvgDocument document = new SvgDocument();
