@@ -62,7 +62,7 @@ public class FlipAnimation
         {
           ((ImageView)owner.view).setImageDrawable(owner.drawable);
         }
-        if (owner.view instanceof CompoundButton)
+        else if (owner.view instanceof CompoundButton)
         {
           ((CompoundButton)owner.view).setButtonDrawable(owner.drawable);
         }
