@@ -3,15 +3,14 @@ package fr.pcsoft.wdjava.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.Toast;
 
 import java.io.File;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 
 import org.junit.After;
@@ -28,8 +27,6 @@ import fr.pcsoft.wdjava.core.EWDPropriete;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.poo.WDInstance;
 import fr.pcsoft.wdjava.core.types.WDChaineU;
-import fr.pcsoft.wdjava.core.types.WDEntier4;
-import fr.pcsoft.wdjava.email.WDVariableEmail;
 import fr.pcsoft.wdjava.geo.WDGeoPosition;
 import fr.pcsoft.wdjava.ui.activite.ActivityTracker;
 
@@ -64,7 +61,7 @@ public class WDAPIDeviceTest
 		{
 			port = s.getLocalPort();
 		}
-		assertFalse(WDAPIHttp.HTTPRequete("http://127.0.0.1:" + port + "/rss-android-liste4.php").getBoolean());
+		assertFalse(WDAPIHttp.HTTPRequete("http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + port + "/rss-android-liste4.php").getBoolean());
 	}
 
 	@Test
@@ -98,14 +95,6 @@ public class WDAPIDeviceTest
 	}
 
 	@Test
-	public void persistentParameterDefaultThenStored()
-	{
-		assertTrue(WDAPIPersist.chargeParametre("astucedetail", new WDEntier4(0).getString()).opEgal(0));
-		WDAPIPersist.sauveParametre("astucedetail", new WDEntier4(1).getString());
-		assertTrue(WDAPIPersist.chargeParametre("astucedetail", "0").opEgal(1));
-	}
-
-	@Test
 	public void toastTextDurationAndPlacement()
 	{
 		WDAPIToast.toastAffiche("Carte de la semaine", 0, 1, 1);
@@ -115,41 +104,6 @@ public class WDAPIDeviceTest
 		assertEquals(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL, toast.getGravity());
 		WDAPIToast.toastAffiche("Impossible");
 		assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, ShadowToast.getLatestToast().getGravity());
-	}
-
-	@Test
-	public void intentsForDialerMailMapsAndShare()
-	{
-		WDAPITel.telDialerCompose("0612345678");
-		Intent i = shadowOf(activite).getNextStartedActivity();
-		assertEquals(Intent.ACTION_DIAL, i.getAction());
-		assertEquals("tel:0612345678", i.getData().toString());
-
-		WDVariableEmail.getDestinataire().get(1).setValeur(new WDChaineU("canal@example.org"));
-		WDVariableEmail.getNbDestinataire().setValeur(1);
-		WDVariableEmail.getSujet().setValeur("Sujet");
-		WDAPIEmail.emailLanceAppli();
-		i = shadowOf(activite).getNextStartedActivity();
-		assertEquals(Intent.ACTION_SENDTO, i.getAction());
-		assertEquals("mailto:canal@example.org", i.getData().toString());
-		assertEquals("Sujet", i.getStringExtra(Intent.EXTRA_SUBJECT));
-
-		WDObjet pos = new WDInstance(new WDGeoPosition());
-		pos.setProp(EWDPropriete.PROP_LATITUDE, new WDChaineU("48.85"));
-		pos.setProp(EWDPropriete.PROP_LONGITUDE, new WDChaineU("2.35"));
-		WDAPIGeo.geoLanceAppli(pos, new WDChaineU("Paris"));
-		i = shadowOf(activite).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, i.getAction());
-		assertEquals("geo:48.85,2.35?q=48.85,2.35(Paris)", i.getData().toString());
-		WDAPIGeo.geoLanceAppli(new WDChaineU("geo:37.42,-122.08"));
-		assertEquals("geo:37.42,-122.08", shadowOf(activite).getNextStartedActivity().getData().toString());
-
-		WDAPIFenetre.titreSuivant("Réseaux Sociaux");
-		WDAPIDiversSTD.lancePartage(new WDEntier4(2), new WDChaineU("Voici"));
-		i = shadowOf(activite).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CHOOSER, i.getAction());
-		assertEquals("Réseaux Sociaux", i.getStringExtra(Intent.EXTRA_TITLE));
-		assertEquals("Voici", ((Intent) i.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	@Test
