@@ -35,7 +35,7 @@ public class ProcedureTest
 		assertSame(projet.mWD_Fen_Liste, gps.getOwner());
 		assertEquals(0, gps.getParameterCount());
 		assertEquals(1, WDCallback.create(new CallbackProcedure("Fen_GPS.MAJCHamps"), -1, true).getParameterCount());
-		// a bare name with no window in front: global procedure: global procedure (static, in a package-private class), its result
+		// a bare name with no window in front: global procedure (static, in a package-private class), its result
 		assertEquals("fleur.png", new Procedure("GetImage").executer(new WDEntier4(2)).getString());
 		ActivityTracker.setCurrentActivity(Robolectric.buildActivity(Activity.class).setup().get());
 		// a Java string argument becomes a WL string; a procedure without result gives a WDVoid
