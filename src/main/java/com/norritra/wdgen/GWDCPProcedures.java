@@ -231,9 +231,9 @@ class GWDCPProcedures extends WDCollProcAndroid
 				       trParc1 = WDParcoursSousChaine.pourTout(vWD_ligne_, null, null, vWD_text, "\r\n",2);
 				      while(trParc1.testParcours())				 
 				        {
-				          // Matching is by prefix, so an index "1" also removes lines starting
-				          // with "12" or "10".
-				          if (!(WDAPIChaine.chaineCommencePar(trParc1.getVariableParcours(),vWD_indice)).getBoolean())
+				          // Matching is on the index and the tab that ends it, so an index "1"
+				          // keeps the lines starting with "12" or "10".
+				          if (!(WDAPIChaine.chaineCommencePar(trParc1.getVariableParcours(),vWD_indice.opPlus("\t"))).getBoolean())
 				            {
 				              // Each kept line is written back with its own CRLF, so the saved
 				              // file always ends with a line break.
@@ -309,6 +309,8 @@ class GWDCPProcedures extends WDCollProcAndroid
 		// suppression de la vue d'origine
 		adontainer.removeViewAt(0);
 		
+		// the ad of an earlier call stops loading and refreshing
+		if (interstitial != null) interstitial.destroy();
 		interstitial = new AdView(m_activite);
 		
         interstitial.setAdSize(AdSize.MEDIUM_RECTANGLE);

@@ -135,13 +135,13 @@ public class GWDFFen_Details extends WDFenetre
 		{
 			WDObjet vWD_ligne_ = new WDChaineU();
 
-			// Lines are split on CRLF. The match is a prefix test on the id, so an id that is a
-			// prefix of another id also matches. For example, id 12 matches the line "123;…".
+			// Lines are split on CRLF. The match is a prefix test on the id and the tab that ends it,
+			// so id 12 does not match the line of id 123.
 			parcours1 = WDParcoursSousChaine.pourTout(vWD_ligne_,null,null,vWD_text,"\r\n",2);
 			while(parcours1.testParcours())
 			{
 				// test si sous chaine débute par telle chaine
-				if (WDAPIChaine.chaineCommencePar(parcours1.getVariableParcours(),vWD_mabroc.<GWDCBrocante>checkType(GWDCBrocante.class).mWD_id).getBoolean())
+				if (WDAPIChaine.chaineCommencePar(parcours1.getVariableParcours(),vWD_mabroc.<GWDCBrocante>checkType(GWDCBrocante.class).mWD_id.opPlus("\t")).getBoolean())
 				{
 					// si cest le cas image à enlever visible false
 					mWD_Image1.setProp(EWDPropriete.PROP_VISIBLE,false);
@@ -723,15 +723,14 @@ public class GWDFFen_Details extends WDFenetre
 			super.setNote("","");
 			super.setNavigable(false);
 			super.setEtatInitial(0);
-			// The negative x position puts the star off-screen to the left in the initial layout.
-			// It also starts invisible.
-			super.setPositionInitiale(-406,42);
+			// The star shows between the back and menu buttons; init hides it for a favourite.
+			super.setPositionInitiale(125,42);
 			super.setTailleInitiale(70,34);
 			super.setValeurInitiale("C:\\Mes Projets Mobile\\BROCABRAC\\etoile1.png");
 			super.setPlan(0);
 			super.setTailleMin(0,0);
 			super.setTailleMax(0x7FFFFFFF,0x7FFFFFFF);
-			super.setVisibleInitial(false);
+			super.setVisibleInitial(true);
 			super.setAltitude(4);
 			super.setAncrageInitial(0,1000,1000,1000,1000,0);
 			super.setTransparence(1);

@@ -45,10 +45,9 @@ public class GWDFFen_GPS extends WDFenetre
 		WDAPIBatterie.sysMiseEnVeille( 1, 0 );
 		WDAPIBatterie.sysMiseEnVeille( 2, 0 );
 		GWDPVide_greniers.ms_Project.getFen_ListeGPS().vWD_laposition.setValeur(WDAPIGPS.gpsDernierePosition());
-		// A stored last known fix whose measurement hour equals the current system hour ("HH") is
-		// reused and the window closes without a new search; the comparison is on the hour only,
-		// so the same hour on another day also matches.
-		if( GWDPVide_greniers.ms_Project.getFen_ListeGPS().vWD_laposition.getProp(EWDPropriete.PROP_DATEMESURE).getProp( EWDPropriete.PROP_HEURE ).opEgal( WDAPIDate.heureVersChaine(WDAPIDate.heureSys(),"HH") ) )
+		// A stored last known fix measured today, in the current system hour ("HH"), is reused and
+		// the window closes without a new search.
+		if( GWDPVide_greniers.ms_Project.getFen_ListeGPS().vWD_laposition.getProp(EWDPropriete.PROP_DATEMESURE).getProp( EWDPropriete.PROP_HEURE ).opEgal( WDAPIDate.heureVersChaine(WDAPIDate.heureSys(),"HH") ) && GWDPVide_greniers.ms_Project.getFen_ListeGPS().vWD_laposition.getProp(EWDPropriete.PROP_DATEMESURE).getProp( EWDPropriete.PROP_DATE ).opEgal( WDAPIDate.dateSys() ) )
 		{
 			WDAPIFenetre.ferme( );
 		}

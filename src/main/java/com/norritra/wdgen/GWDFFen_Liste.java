@@ -280,8 +280,8 @@ finally
 
 
 	/**
-	 * Reloads page 0 each time the application comes back to the foreground, so montab is reset to
-	 * the first page.
+	 * Reloads page 0 each time the application comes back to the foreground, so montab and the page
+	 * counter are reset to the first page.
 	 */
 	@Override
 	public void activationApplication() {
@@ -290,6 +290,8 @@ finally
 		WDAPIGPS.gpsSuitDeplacement(new WDChaineU("Fen_Liste.GetGPS"), new WDEntier4(500));
 		// Met à jour le titre de la fenêtre
 		WDAPIFenetre.titreSuivant("Chargement ...");
+		// Page affichée
+		vWD_page.setValeur(0);
 		// Charger le tableau des brocantes
 		if(GWDCPProcedures.fWD_charger_URL(new WDChaineU("http://www.flux-annonces.example/rss-android-liste4.php?dept=").opPlus(vWD_dp).opPlus("&page=0"), vWD_montab).getBoolean())
 			{

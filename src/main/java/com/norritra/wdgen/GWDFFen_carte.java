@@ -20,6 +20,7 @@ import fr.pcsoft.wdjava.core.poo.WDInstance;
 import fr.pcsoft.wdjava.core.types.WDBooleen;
 import fr.pcsoft.wdjava.core.types.WDChaineU;
 import fr.pcsoft.wdjava.core.types.WDDate;
+import fr.pcsoft.wdjava.core.types.WDEntier4;
 import fr.pcsoft.wdjava.geo.WDGeoPosition;
 import fr.pcsoft.wdjava.geo.map.WDMarqueur;
 import fr.pcsoft.wdjava.ui.activite.WDActivite;
@@ -106,8 +107,7 @@ public class GWDFFen_carte
             // vWD_maPosition is one shared instance that is overwritten on every pass. Whether
             // each marker keeps its own copy of the position depends on how the framework handles
             // this property. After the loop, the variable holds the last displayed event's
-            // coordinates, and declarerGlobale centres on that point when the list has a single
-            // entry.
+            // coordinates.
             vWD_mymarker_.setProp(EWDPropriete.PROP_POSITION, vWD_maPosition);
             // The click handler is bound by its "Window.Procedure" name string, so renaming
             // Fen_carte or ProcClicMarqueur means updating this literal too.
@@ -189,14 +189,15 @@ public class GWDFFen_carte
       // last day of the current week is filtered out in AfficheMarqueurs.
       vWD_datefindesemaine.setValeur(WDAPIDate.dernierJourDeLaSemaine(WDAPIDate.dateSys())  );
       super.ajouterVariableGlobale("datefindesemaine", vWD_datefindesemaine);
-      // Markers are drawn before the zoom is chosen because the single-event branch reads
-      // vWD_maPosition, which only the marker loop fills.
       fWD_afficheMarqueurs();
-      // With exactly one event, the map zooms to 12 on that event's position. Otherwise zoom -1 is
-      // set and a "weekly map" toast is shown.
-      if  (vWD_tablo.getProp(EWDPropriete.PROP_OCCURRENCE).opEgal(1) == true)
+      // With exactly one event that has GPS coordinates, the map zooms to 12 on that event's
+      // position, read from the event itself since the marker loop skips an event after this week.
+      // Otherwise zoom -1 is set and a "weekly map" toast is shown.
+      if  (vWD_tablo.getProp(EWDPropriete.PROP_OCCURRENCE).opEgal(1) == true && WDAPIChaine.extraitChaine(vWD_tablo.get(new WDEntier4(1)).checkType(com.norritra.wdgen.GWDCBrocante.class).mWD_gps,1,new WDChaineU(","),0).opDiff(""))
       {
         mWD_Carte1.setProp(EWDPropriete.PROP_ZOOM, 12);
+        vWD_maPosition.setProp(EWDPropriete.PROP_LATITUDE, WDAPIChaine.extraitChaine(vWD_tablo.get(new WDEntier4(1)).checkType(com.norritra.wdgen.GWDCBrocante.class).mWD_gps,1,new WDChaineU(","),0));
+        vWD_maPosition.setProp(EWDPropriete.PROP_LONGITUDE, WDAPIChaine.extraitChaine(vWD_tablo.get(new WDEntier4(1)).checkType(com.norritra.wdgen.GWDCBrocante.class).mWD_gps,1,new WDChaineU(","),1));
         WDAPICarte.carteAffichePosition(mWD_Carte1, vWD_maPosition);
       }
       else

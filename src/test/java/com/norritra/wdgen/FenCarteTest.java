@@ -109,23 +109,43 @@ public class FenCarteTest
 		assertFalse(image(vendredi).sameAs(samedi) || image(vendredi).sameAs(dimanche));
 	}
 
-	@Test
-	public void oneBrocanteFromDetailsIsCentredAtZoom12() throws Exception
+	/** Fen_Liste, row n, then Fen_Details' menu "Carte"; the started Fen_carte. */
+	static Activity carteDepuisDetails(String donnees, int n) throws Exception
 	{
-		FenListeTest.servir(FenListeTest.DONNEES);
+		FenListeTest.servir(donnees);
 		Activity liste = FenListeTest.lancer().get();
-		FenListeTest.toucher(FenListeTest.ligne(liste, 2));
+		FenListeTest.toucher(FenListeTest.ligne(liste, n));
 		Activity details = Robolectric.buildActivity(GWDFFen_Details.WDActiviteFenetre.class, shadowOf(liste).getNextStartedActivity()).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(shadowOf(details).clickMenuItem(1));
 		Activity a = Robolectric.buildActivity(GWDFFen_carte.WDActiviteFenetre.class, shadowOf(details).getNextStartedActivity()).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(1, carte(a).getChildCount());
+		return a;
+	}
+
+	static void centre(double lat, double lon)
+	{
 		assertEquals(12, champ().getProp(EWDPropriete.PROP_ZOOM).getInt());
 		WDObjet centre = WDAPICarte.carteRecuperePosition(champ());
-		assertEquals(48.88, centre.getProp(EWDPropriete.PROP_LATITUDE).getDouble(), 1e-9);
-		assertEquals(2.42, centre.getProp(EWDPropriete.PROP_LONGITUDE).getDouble(), 1e-9);
+		assertEquals(lat, centre.getProp(EWDPropriete.PROP_LATITUDE).getDouble(), 1e-9);
+		assertEquals(lon, centre.getProp(EWDPropriete.PROP_LONGITUDE).getDouble(), 1e-9);
+	}
+
+	@Test
+	public void oneBrocanteFromDetailsIsCentredAtZoom12() throws Exception
+	{
+		Activity a = carteDepuisDetails(FenListeTest.DONNEES, 2);
+		assertEquals(1, carte(a).getChildCount());
+		centre(48.88, 2.42);
 		assertEquals(null, ShadowToast.getLatestToast());
+	}
+
+	@Test
+	public void oneBrocanteOfNextWeekIsCentredWithoutMarker() throws Exception
+	{
+		Activity a = carteDepuisDetails("7\t12\t75\tBrocante de la semaine prochaine\tParis\t48.86\t2.34\tA\t1\t\t\n", 1);
+		assertEquals(0, carte(a).getChildCount());
+		centre(48.86, 2.34);
 	}
 
 	@Test

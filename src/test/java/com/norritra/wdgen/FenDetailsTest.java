@@ -153,29 +153,37 @@ public class FenDetailsTest
 		assertSame(astuce, ShadowAlertDialog.getLatestAlertDialog());
 	}
 
+	static View etoile(Activity d)
+	{
+		return d.getWindow().getDecorView().findViewWithTag("Image1");
+	}
+
 	@Test
-	public void starAddsTheFavouriteAndRemovalMatchesIdsByPrefix() throws Exception
+	public void starAddsTheFavouriteAndRemovalMatchesTheWholeId() throws Exception
 	{
 		FenListeTest.servir("12\t5\t75\tBrocante des Lilas\tLes Lilas\t48.88\t2.42\tA\t2\t\t\n"
 			+ "1\t5\t75\tBrocante du Marais\tParis\t48.8566\t2.3522\tC\t1\t\t\n");
 		ActivityController<GWDFFen_Liste.WDActiviteFenetre> liste = FenListeTest.lancer();
 		File favoris = new File(RuntimeEnvironment.getApplication().getFilesDir(), "favoris.txt");
-		for (int n = 1; n <= 2; n++)
+		// 12 (row 2), then 1 (row 1): "1" is a prefix of the favourite 12 and still shows its star
+		for (int n = 2; n >= 1; n--)
 		{
 			Activity d = details(liste.get(), n);
-			// the star is hidden by the designer: its click is run on its view as it is
-			FenListeTest.toucher(d.getWindow().getDecorView().findViewWithTag("Image1"));
+			assertEquals(View.VISIBLE, etoile(d).getVisibility());
+			assertTrue(etoile(d).getLeft() >= 0);
+			FenListeTest.toucher(etoile(d));
 			assertEquals("Favoris bien enregistré", message(ShadowAlertDialog.getLatestAlertDialog()));
 			assertTrue(d.isFinishing());
 		}
+		assertFalse(etoile(details(liste.get(), 1)).getVisibility() == View.VISIBLE);
 		String[] lignes = new String(Files.readAllBytes(favoris.toPath()), StandardCharsets.UTF_8).split("\r\n", -1);
 		assertEquals(3, lignes.length);
-		assertTrue(lignes[0], lignes[0].startsWith("1\t") && lignes[0].endsWith("\tBrocante du Marais\tParis\t48.8566,2.3522\t***\t1"));
-		assertTrue(lignes[1], lignes[1].startsWith("12\t") && lignes[1].endsWith("\tBrocante des Lilas\tLes Lilas\t48.88,2.42\t*\t2"));
+		assertTrue(lignes[0], lignes[0].startsWith("12\t") && lignes[0].endsWith("\tBrocante des Lilas\tLes Lilas\t48.88,2.42\t*\t2"));
+		assertTrue(lignes[1], lignes[1].startsWith("1\t") && lignes[1].endsWith("\tBrocante du Marais\tParis\t48.8566,2.3522\t***\t1"));
 		assertEquals("", lignes[2]);
-		// "1" is a prefix of "12": both lines go
+		// removing 1 keeps 12
 		GWDCPProcedures.fWD_supprimerFavoris(new WDChaineU("1"));
-		assertEquals("", new String(Files.readAllBytes(favoris.toPath()), StandardCharsets.UTF_8));
+		assertEquals(lignes[0] + "\r\n", new String(Files.readAllBytes(favoris.toPath()), StandardCharsets.UTF_8));
 	}
 
 	@Test

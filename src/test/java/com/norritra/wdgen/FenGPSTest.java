@@ -124,6 +124,14 @@ public class FenGPSTest
 	}
 
 	@Test
+	public void aFixOfThisHourOnAnotherDayIsNotReused()
+	{
+		ouvrir(System.currentTimeMillis() - 24 * HEURE);
+		assertFalse(activite.isFinishing());
+		assertEquals(1, lm.getLocationUpdateListeners().size());
+	}
+
+	@Test
 	public void trackingShowsPrecisionAndClosesUnder500m()
 	{
 		ouvrir(System.currentTimeMillis() - 2 * HEURE);

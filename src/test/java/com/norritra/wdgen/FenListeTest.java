@@ -129,12 +129,18 @@ public class FenListeTest
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	@Test
-	public void loadMoreLoadsTheNextPagesThenRemovesItsRow() throws Exception
+	/** 45 brocantes of this Saturday, "Brocante 01" to "Brocante 45": five pages of the feed. */
+	static void servirCinqPages() throws Exception
 	{
 		StringBuilder sb = new StringBuilder();
 		for (int i = 1; i <= 45; i++) sb.append(100 + i).append("\t5\t75\tBrocante ").append(String.format("%02d", i)).append("\tParis\t48.8\t2.3\tA\t1\t\t\n");
 		servir(sb.toString());
+	}
+
+	@Test
+	public void loadMoreLoadsTheNextPagesThenRemovesItsRow() throws Exception
+	{
+		servirCinqPages();
 		Activity a = lancer().get();
 		assertEquals(11, titres(a).size());
 		assertEquals(FeedServer.CHARGER_PLUS, titres(a).get(10));
@@ -206,6 +212,20 @@ public class FenListeTest
 		c.restart().resume();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(java.util.Arrays.asList("Brocante du retour"), titres(c.get()));
+	}
+
+	@Test
+	public void afterComingBackLoadMoreStartsAgainAtPageOne() throws Exception
+	{
+		servirCinqPages();
+		ActivityController<GWDFFen_Liste.WDActiviteFenetre> c = lancer();
+		toucher(ligne(c.get(), 11));
+		assertEquals("Brocante 11", titres(c.get()).get(0));
+		c.pause().stop().restart().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Brocante 01", titres(c.get()).get(0));
+		toucher(ligne(c.get(), 11));
+		assertEquals("Brocante 11", titres(c.get()).get(0));
 	}
 
 	static Location paris()

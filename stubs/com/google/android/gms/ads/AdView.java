@@ -37,6 +37,11 @@ public class AdView extends TextView
 	{
 	}
 
+	/** No ad service here: nothing loads, so nothing to release. */
+	public void destroy()
+	{
+	}
+
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	{

@@ -48,11 +48,12 @@ public class WDDateHeure extends WDObjet
 		m_strValeur = valeur.getString();
 	}
 
-	/** ..Heure is the hour (a number). */
+	/** ..Heure is the hour (a number), ..Date the date. */
 	@Override
 	public WDObjet getProp(EWDPropriete prop)
 	{
 		if (prop == EWDPropriete.PROP_HEURE) return new WDEntier4(lire(m_strValeur).getHour());
+		if (prop == EWDPropriete.PROP_DATE) return new WDDate(lire(m_strValeur).toLocalDate());
 		return super.getProp(prop);
 	}
 
