@@ -255,7 +255,8 @@ public final class AmountWords
         var tempLong = prixStandard.longValue();
         if (digit == 100)
         {
-            tempLong++;
+            // the carry moves away from zero, so a negative amount gets one unit more below zero
+            tempLong += prixStandard.signum() < 0 ? -1 : 1;
             digit = 0;
         }
         libellePrecision = LanguageUtils.getLanguageId(WDProjet.getInstance().getLangueCourante()) == 12;

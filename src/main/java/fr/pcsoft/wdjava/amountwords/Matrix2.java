@@ -638,6 +638,7 @@ public class Matrix2
     {
         label = null;
         data = null;
+        rowCount = colCount = 0;
     }
 
     public double[][] cofactors()

@@ -111,7 +111,7 @@ public class ConnectionRegistry {
 		}
 	}
 
-	public static final boolean openTcp(String name, int port, String addr, int timeout) throws NetworkException
+	public static final synchronized boolean openTcp(String name, int port, String addr, int timeout) throws NetworkException
 	{
 		try
 		{

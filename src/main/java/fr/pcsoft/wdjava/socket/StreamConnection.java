@@ -168,6 +168,8 @@ public abstract class StreamConnection {
 						}
 						trailingCount = 0;
 						firstDelim = delimArray[0];
+						// the byte that broke the match may start the delimiter: look at it again
+						z--;
 					}
 				}
 				is.mark(BUFFER_SIZE);

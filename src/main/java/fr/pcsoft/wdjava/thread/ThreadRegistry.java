@@ -405,7 +405,7 @@ public class ThreadRegistry {
 		
 		if (threads != null)
 		{
-			synchronized (threads) {
+			synchronized (ThreadRegistry.class) {
 				task = (TaskThread) threads.get(normalizeName(name));
 			}
 		}

@@ -126,7 +126,7 @@ public class LruCache<C,V> implements Cache<C,V> {
 	}
 
 	@Override
-	public void clear() {
+	public synchronized void clear() {
 		if (map!=null)
 		{
 			map.clear();

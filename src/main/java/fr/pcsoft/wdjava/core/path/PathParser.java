@@ -154,6 +154,14 @@ final class PathParser {
                     if (closeIndex < 0) {
                         throw new ParseException(messages[7], i);
                     }
+                    // the element before the index is resolved first, so the index applies to it
+                    element = builder.toString();
+                    if (!element.equals("")) {
+                        if (!this.resolveName(element)) {
+                            throw new ParseException(messages[5] + element + messages[1], i);
+                        }
+                        builder.setLength(0);
+                    }
                     if (!this.parseIndex(trimmed.substring(i + 1, closeIndex))) {
                         throw new ParseException(messages[0], i);
                     }
@@ -174,6 +182,9 @@ final class PathParser {
                     }
                     element = builder.toString();
                     if (element.equals("")) {
+                        if (i > 0 && trimmed.charAt(i - 1) == ']') {
+                            continue;
+                        }
                         throw new ParseException(messages[2], i);
                     }
                     if (this.resolveName(element)) {
@@ -187,7 +198,7 @@ final class PathParser {
                     throw new ParseException(messages[5] + element + messages[1], 0);
                 case '\t':
                     element = builder.toString();
-                    if (this.resolveName(element)) {
+                    if ((element.equals("") && trimmed.charAt(i - 1) == ']') || this.resolveName(element)) {
                         builder.setLength(0);
                         String propname = trimmed.substring(i + 1);
                         this.owner.property = EWDPropriete.getPropByName(propname);

@@ -440,7 +440,7 @@ public class AppResources
 		String packageName = c.getPackageName();
 		int resourceId = res.getIdentifier(nameResources, typeResource , packageName);
 		if (resourceId == 0){        
-			resourceId = res.getIdentifier(StringUtils.format(strings[6], new String[] {}), null, null);        
+			resourceId = res.getIdentifier(StringUtils.format(strings[6], new String[] {typeResource, nameResources}), null, null);        
 		}
 		return resourceId;
 	}

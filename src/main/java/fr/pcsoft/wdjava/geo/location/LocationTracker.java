@@ -279,8 +279,8 @@ public class LocationTracker implements LocationListener
 					mCriteria.setPowerRequirement( Criteria.POWER_LOW );
 
 				mCriteria.setAltitudeRequired( (criteria & 8) == 8 );
-				mCriteria.setAltitudeRequired( (criteria & 4) == 4 );
-				mCriteria.setAltitudeRequired( (criteria & 0x10) == 0x10 );
+				mCriteria.setSpeedRequired( (criteria & 4) == 4 );
+				mCriteria.setBearingRequired( (criteria & 0x10) == 0x10 );
 
 				providerName = getLocationManager( false ).getBestProvider( mCriteria,
 						true );

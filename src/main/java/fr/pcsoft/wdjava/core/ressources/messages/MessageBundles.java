@@ -198,6 +198,7 @@ public class MessageBundles {
 
    public final static void loadResourceFile(String fichier) throws CodeException {
       File file = WDFilePaths.toFile(fichier);
+      LittleEndianRandomAccessFile rafLE = null;
 
       try {
          if (!file.exists()) {
@@ -210,7 +211,7 @@ public class MessageBundles {
             StreamUtils.copyToFile(is, file);
          }
 
-         LittleEndianRandomAccessFile rafLE = new LittleEndianRandomAccessFile(file, "r");
+         rafLE = new LittleEndianRandomAccessFile(file, "r");
          int signature = rafLE.readInt();
          if (signature != 0x50435300) {
             throw new IOException(decodedStrings[IDX_ERR_SIGNATURE]);
@@ -285,6 +286,8 @@ public class MessageBundles {
 
       } catch (IOException e) {
          throw new CodeException(2, getArgString(decodedStrings[IDX_ERR_LOAD], new String[0]));
+      } finally {
+         StreamUtils.closeQuietly(rafLE);
       }
    }
 
