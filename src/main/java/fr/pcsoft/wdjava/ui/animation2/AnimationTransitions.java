@@ -270,7 +270,10 @@ public class AnimationTransitions
     {
       activity.getActivity().overridePendingTransition(enterAnim, exitAnim);
     }
-    activity.getFenetre().ajouterEcouteurActivite(new ActivityCloseListener(close,activity));
+    if (activity.getFenetre()!=null)
+    {
+      activity.getFenetre().ajouterEcouteurActivite(new ActivityCloseListener(close,activity));
+    }
   }
 
   public static final void startZoomAnimation(WDChamp capture, int x,int y, int width, int height)

@@ -340,7 +340,7 @@ public class ColorUtils
 			int saturationDelta, int lightnessDelta) {
 		int[] hsl = toHsl(color);
 
-		hsl[0] = Math.max(0, Math.min(360, (hsl[0] + hueDelta) % 360));
+		hsl[0] = ((hsl[0] + hueDelta) % 360 + 360) % 360;
 		hsl[1] = Math.max(0, Math.min(100, hsl[1] + saturationDelta));
 		hsl[2] = Math.max(0, Math.min(100, hsl[2] + lightnessDelta));
 
@@ -547,8 +547,8 @@ public class ColorUtils
 	}
 
 	public static final boolean isDark(int color) {
-		return getRed(color) <= 128 || getGreen(color) <= 128
-				|| getBlue(color) <= 128;
+		return (getRed(color) * 299 + getGreen(color) * 587
+				+ getBlue(color) * 114) / 1000 <= 128;
 	}
 
 	public static final HashMap<Integer, WeakReference<ColorValue>> colorCache = new HashMap<Integer, WeakReference<ColorValue>>(16);

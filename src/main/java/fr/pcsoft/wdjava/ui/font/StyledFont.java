@@ -142,7 +142,7 @@ public class StyledFont implements FontStyle
 		Paint _paint = null;
 		if (_textView instanceof TextView)
 		{
-			_paint = ((TextView)_textView).getPaint();
+			_paint = new Paint(((TextView)_textView).getPaint());
 		}
 		return measureText(_text, _paint);
 	}
@@ -210,7 +210,7 @@ public class StyledFont implements FontStyle
     _paint.setStrikeThruText(isStrikeThrough());
 
 		// Size
-		final float fontSize = DimensionUtils.toPixels(getSize(), TypedValue.COMPLEX_UNIT_SP);
+		final float fontSize = DimensionUtils.toPixels(getSize(), TypedValue.COMPLEX_UNIT_DIP);
 		_paint.setTextSize(fontSize);
 	}
 

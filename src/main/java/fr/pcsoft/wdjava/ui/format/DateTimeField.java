@@ -1392,15 +1392,21 @@ public class DateTimeField implements MaskFilter
           date = null;
           break;
         }
-        date = new WDDate();
-        date.setDay(Integer.parseInt(value.substring(0, 2)));
-        if (value.length() >= 5)
+        try
         {
-          date.setMonth(Integer.parseInt(value.substring(3, 5)));
-          if (value.length() >= 10)
+          date = new WDDate();
+          date.setDay(Integer.parseInt(value.substring(0, 2)));
+          if (value.length() >= 5)
           {
-            date.setYear(Integer.parseInt(value.substring(6, 10)));
+            date.setMonth(Integer.parseInt(value.substring(3, 5)));
+            if (value.length() >= 10)
+            {
+              date.setYear(Integer.parseInt(value.substring(6, 10)));
+            }
           }
+        } catch (Exception e)
+        {
+          date = null;
         }
         break;
       default:
@@ -1583,7 +1589,10 @@ public class DateTimeField implements MaskFilter
               }
             } else
             {
-              if (time.getAmPm().equals(LABELS[20]))
+              if (time == null)
+              {
+                display.append('_').append('_');
+              } else if (time.getAmPm().equals(LABELS[20]))
               {
                 display.append(LABELS[20]);
                 buf.append(LABELS[20]);
@@ -1905,11 +1914,12 @@ public class DateTimeField implements MaskFilter
               if (format.indexOf(LABELS[49], charIterator.getIndex()) == charIterator.getIndex())
               {
                 display.append(date.getYearString());
+                buf.append(date.getYearString());
                 charIterator.setIndex(charIterator.getIndex() + 3);
               } else if (format.indexOf(LABELS[31], charIterator.getIndex()) == charIterator.getIndex())
               {
-                display.append(date.getYearString());
-                buf.append(date.getYearString());
+                display.append(date.getYearString().substring(2, 4));
+                buf.append(date.getYearString().substring(2, 4));
                 charIterator.setIndex(charIterator.getIndex() + 1);
               } else
               {
@@ -2235,6 +2245,8 @@ public class DateTimeField implements MaskFilter
     }
     maxDatePart = -1;
     maxTimePart = -1;
+    textStart = textStartOffset = lastPartEnd = lastTextEnd = -1;
+    transformer = null;
     if (m.equals(LABELS[62]))
     {
       if (hasTime)
@@ -2271,6 +2283,8 @@ public class DateTimeField implements MaskFilter
     monthNumeric = (matchesDatePattern() ? true : matchesTimePattern() ? true : false);
     String retour = compileMask(m);
 
+    if (buffer == null)
+      buffer = new InputBuffer();
     buffer.setTemplate(retour);
     twelveHour = hasMeridiem();
   }
@@ -2460,7 +2474,7 @@ public class DateTimeField implements MaskFilter
                   millis = LABELS[21] + headSet.charAt(0);
                 } else if (headSet.charAt(1) != PLACEHOLDER)
                 {
-                  millis = "" + headSet.charAt(0) + headSet.charAt(1);
+                  millis = LABELS[21] + headSet.charAt(1);
                 }
                 break;
               default:

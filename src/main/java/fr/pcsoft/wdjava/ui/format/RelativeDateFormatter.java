@@ -316,7 +316,7 @@ public class RelativeDateFormatter {
 		else {
 			--monthDelta;
 			if(isAnteriorPoint) {
-				if(dateTimeNow.getJour() > dateTimeTarget.getJour()) {
+				if(dateTimeNow.getJour() < dateTimeTarget.getJour()) {
 					monthsDiff = monthDelta;
 					nbDays = Math.abs(dateTimeTarget.getJour() - DateUtils.getMonth(dateTimeTarget.getAnnee(), dateTimeTarget.getMois()).getDayCount()) + dateTimeNow.getJour();
 				}
@@ -328,7 +328,7 @@ public class RelativeDateFormatter {
 					nbDays = Math.abs(dateTimeTarget.getJour() - dateTimeNow.getJour());
 				}
 			}
-			else if(dateTimeNow.getJour() < dateTimeTarget.getJour()) {
+			else if(dateTimeNow.getJour() > dateTimeTarget.getJour()) {
 				monthsDiff = monthDelta;
 				nbDays = Math.abs(dateTimeNow.getJour() - DateUtils.getMonth(dateTimeNow.getAnnee(), dateTimeNow.getMois()).getDayCount()) + dateTimeTarget.getJour();
 			}
@@ -412,7 +412,6 @@ public class RelativeDateFormatter {
 		secondsDiff = Math.abs(duration.getSecondes());
 	}
 	private void computeRemainingDays() {
-		resetDiffs();
 		int days = computeMonthIndex();
 		if(yearsDiff==0) {
 			weeksDiff = days/7;
