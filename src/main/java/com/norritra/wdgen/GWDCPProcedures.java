@@ -290,8 +290,8 @@ class GWDCPProcedures extends WDCollProcAndroid
     }
 
 	/**
-	 * Each call replaces this field with a new view; the earlier one is only dropped from the
-	 * container.
+	 * Each call replaces this field with a new view; the earlier one is dropped from the container
+	 * and destroyed.
 	 */
 	public static AdView interstitial;
 	
@@ -304,10 +304,10 @@ class GWDCPProcedures extends WDCollProcAndroid
 		
 		// The container must already hold at least one child, because index 0 is removed before
 		// the ad is put in its place.
-		ViewGroup adontainer=(ViewGroup)GWDCPProcedures.getView("Publicit\u00e91");
+		ViewGroup adContainer=(ViewGroup)GWDCPProcedures.getView("Publicit\u00e91");
         
 		// suppression de la vue d'origine
-		adontainer.removeViewAt(0);
+		adContainer.removeViewAt(0);
 		
 		// the ad of an earlier call stops loading and refreshing
 		if (interstitial != null) interstitial.destroy();
@@ -315,7 +315,7 @@ class GWDCPProcedures extends WDCollProcAndroid
 		
         interstitial.setAdSize(AdSize.MEDIUM_RECTANGLE);
         interstitial.setAdUnitId(sIdentifiantAnnonce);
-        adontainer.addView(interstitial,0);
+        adContainer.addView(interstitial,0);
 
         AdRequest adRequest ;
 
