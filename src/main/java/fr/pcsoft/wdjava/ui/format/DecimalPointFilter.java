@@ -7,9 +7,9 @@ class DecimalPointFilter
 {
   final InputMask inputMask;
 
-  DecimalPointFilter(InputMask hParam)
+  DecimalPointFilter(InputMask mask)
   {
-    this.inputMask=hParam;
+    this.inputMask=mask;
   }
 
   @Override

@@ -58,9 +58,9 @@ class InputFilterW
 
   final InputMask inputMask;
 
-  InputFilterW(InputMask hParam)
+  InputFilterW(InputMask mask)
   {
-    this.inputMask=hParam;
+    this.inputMask=mask;
   }
 
   @Override

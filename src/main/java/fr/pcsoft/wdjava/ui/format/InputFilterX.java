@@ -59,9 +59,9 @@ class InputFilterX
 
   final InputMask inputMask;
 
-  InputFilterX(InputMask hParam)
+  InputFilterX(InputMask mask)
   {
-    this.inputMask=hParam;
+    this.inputMask=mask;
   }
 
   @Override

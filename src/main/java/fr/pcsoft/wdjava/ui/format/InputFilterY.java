@@ -59,9 +59,9 @@ class InputFilterY
 
   final InputMask inputMask;
 
-  InputFilterY(InputMask hParam)
+  InputFilterY(InputMask mask)
   {
-    this.inputMask=hParam;
+    this.inputMask=mask;
   }
 
   @Override

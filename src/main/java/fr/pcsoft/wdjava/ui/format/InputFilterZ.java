@@ -59,9 +59,9 @@ class InputFilterZ
   
   final InputMask inputMask;
 
-  InputFilterZ(InputMask hParam)
+  InputFilterZ(InputMask mask)
   {
-    this.inputMask=hParam;
+    this.inputMask=mask;
   }
 
   @Override

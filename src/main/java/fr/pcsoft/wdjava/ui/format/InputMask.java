@@ -311,7 +311,7 @@ public class InputMask implements MaskFilter {
 	 *
 	 * @return a new UpperCaseFormatter
 	 */
-	private final TextFormatter createLeadingFilter()
+	private final TextFormatter createUpperCaseFilter()
 	{
 		return new UpperCaseFormatter(this);
 	}
@@ -321,7 +321,7 @@ public class InputMask implements MaskFilter {
 	 *
 	 * @return a new LowerCaseFormatter
 	 */
-	private final TextFormatter createTrailingFilter()
+	private final TextFormatter createLowerCaseFilter()
 	{
 		return new LowerCaseFormatter(this);
 	}
@@ -377,13 +377,13 @@ public class InputMask implements MaskFilter {
 	 * @param src       the text field control
 	 * @param text      input text to validate
 	 * @param pos       caret position
-	 * @param flags     number of characters being replaced
+	 * @param replacedLength number of characters being replaced
 	 * @param target    another mask filter (not used here)
 	 * @return the formatted text, or {@link #INVALID_VALUE} if invalid
 	 */
 	@Override
-	public String validate(TextFieldControl src, String text, int pos, int flags, MaskFilter target) {
-		return validateWithOptions( src, text, pos, flags, false, false, target );
+	public String validate(TextFieldControl src, String text, int pos, int replacedLength, MaskFilter target) {
+		return validateWithOptions( src, text, pos, replacedLength, false, false, target );
 	}
 
 	/**
@@ -392,7 +392,7 @@ public class InputMask implements MaskFilter {
 	 * @param src        the text field control
 	 * @param text       input text
 	 * @param pos        caret position
-	 * @param flags      number of characters being replaced
+	 * @param replacedLength number of characters being replaced
 	 * @param chainOnly  if true, only apply the filter chain
 	 * @param skipLength not used by this implementation
 	 * @param target     another mask filter (not used here)
@@ -403,7 +403,7 @@ public class InputMask implements MaskFilter {
 			TextFieldControl    src,
 			String            text,
 			int                 pos,
-			int                 flags,
+			int                 replacedLength,
 			boolean            chainOnly,
 			boolean            skipLength,
 			MaskFilter        target
@@ -424,7 +424,7 @@ public class InputMask implements MaskFilter {
 		else
 		{
 			// Mode 5: strip leading special character before processing
-			if (this.mode == 5)
+			if (this.mode == MODE_5)
 			{
 				text = this.stripFirstChar( text );
 			}
@@ -437,8 +437,8 @@ public class InputMask implements MaskFilter {
 			{
 				String fullText = src.getTexteAffiche();
 				
-				StringBuffer buffer = new StringBuffer(fullText.length() - flags + text.length());
-				buffer.append(fullText.substring(0, pos)).append(text).append(fullText.substring(pos + flags));
+				StringBuffer buffer = new StringBuffer(fullText.length() - replacedLength + text.length());
+				buffer.append(fullText.substring(0, pos)).append(text).append(fullText.substring(pos + replacedLength));
 				
 				if (0 < this.maxLength && this.maxLength < buffer.length())
 				{
@@ -518,12 +518,12 @@ public class InputMask implements MaskFilter {
 			break;
 
 		case MODE_2:
-			this.primaryFilter = this.createLeadingFilter();
+			this.primaryFilter = this.createUpperCaseFilter();
 			this.secondaryFilter = this.primaryFilter;
 			break;
 
 		case MODE_3:
-			this.primaryFilter = this.createTrailingFilter();
+			this.primaryFilter = this.createLowerCaseFilter();
 			this.secondaryFilter = this.primaryFilter;
 			break;
 
@@ -541,13 +541,13 @@ public class InputMask implements MaskFilter {
 
 		case MODE_7:
 			this.pattern = Pattern.compile(strings[73]);
-			this.primaryFilter = this.createLeadingFilter();
+			this.primaryFilter = this.createUpperCaseFilter();
 			this.secondaryFilter = this.primaryFilter;
 			break;
 
 		case MODE_8:
 			this.pattern = Pattern.compile(strings[84]);
-			this.primaryFilter = this.createLeadingFilter();
+			this.primaryFilter = this.createUpperCaseFilter();
 			this.secondaryFilter = this.primaryFilter;
 			break;
 
@@ -578,7 +578,7 @@ public class InputMask implements MaskFilter {
 
 		case MODE_14:
 			this.pattern = Pattern.compile(strings[37]);
-			this.primaryFilter = this.createLeadingFilter();
+			this.primaryFilter = this.createUpperCaseFilter();
 			break;
 
 		case MODE_15:
@@ -599,7 +599,7 @@ public class InputMask implements MaskFilter {
 
 		case MODE_18:
 			this.primaryFilter = new LatinUpperCaseFormatter(this);
-			this.secondaryFilter = this.createLeadingFilter();
+			this.secondaryFilter = this.createUpperCaseFilter();
 			break;
 
 		case MODE_19:
@@ -608,7 +608,7 @@ public class InputMask implements MaskFilter {
 
 		case MODE_20:
 			this.pattern = Pattern.compile(strings[67]);
-			this.primaryFilter = this.createLeadingFilter();
+			this.primaryFilter = this.createUpperCaseFilter();
 			break;
 
 		case MODE_21:
@@ -662,7 +662,7 @@ public class InputMask implements MaskFilter {
 		case MODE_27:
 			this.pattern = Pattern.compile(this.buildPattern(true, false));
 			this.validationPattern = Pattern.compile(this.buildPattern(false, false));
-			this.primaryFilter = this.createTrailingFilter();
+			this.primaryFilter = this.createLowerCaseFilter();
 			this.maxLength = Integer.MAX_VALUE;
 			this.errorMessage = MessageBundles.getFormattedAltString( strings[36] , new String[] {});
 			break;
@@ -670,7 +670,7 @@ public class InputMask implements MaskFilter {
 		case MODE_28:
 			this.pattern = Pattern.compile(strings[40]);
 			this.validationPattern = Pattern.compile(strings[26]);
-			this.primaryFilter = this.createLeadingFilter();
+			this.primaryFilter = this.createUpperCaseFilter();
 			this.maxLength = Integer.MAX_VALUE;
 			this.errorMessage = MessageBundles.getFormattedAltString( strings[50] , new String[] {});
 			break;
@@ -710,7 +710,7 @@ public class InputMask implements MaskFilter {
 		case MODE_33:
 			this.pattern = Pattern.compile(strings[95]);
 			this.validationPattern = Pattern.compile(strings[74]);
-			this.primaryFilter = this.createLeadingFilter();
+			this.primaryFilter = this.createUpperCaseFilter();
 			this.secondaryFilter = new TokenSubstituteAltFormatter(this);
 			this.maxLength = 13;
 			this.errorMessage = MessageBundles.getFormattedAltString( strings[25] , new String[] {});
@@ -751,7 +751,7 @@ public class InputMask implements MaskFilter {
 		case MODE_38:
 			this.pattern = Pattern.compile(strings[80]);
 			this.validationPattern = Pattern.compile(strings[38]);
-			this.primaryFilter = this.createLeadingFilter();
+			this.primaryFilter = this.createUpperCaseFilter();
 			this.secondaryFilter = new Mode38Formatter(this);
 			this.maxLength = 10;
 			this.errorMessage = MessageBundles.getFormattedAltString( strings[120] , new String[] {});
@@ -760,7 +760,7 @@ public class InputMask implements MaskFilter {
 		case MODE_39:
 			this.pattern = Pattern.compile(strings[22]);
 			this.validationPattern = Pattern.compile(strings[8]);
-			this.primaryFilter = this.createLeadingFilter();
+			this.primaryFilter = this.createUpperCaseFilter();
 			this.secondaryFilter = new DecimalFilter(this);
 			this.maxLength = 7;
 			this.errorMessage = MessageBundles.getFormattedAltString( strings[48] , new String[] {});
@@ -769,7 +769,7 @@ public class InputMask implements MaskFilter {
 		case MODE_40:
 			this.pattern = Pattern.compile(strings[14]);
 			this.validationPattern = Pattern.compile(strings[5]);
-			this.primaryFilter = this.createLeadingFilter();
+			this.primaryFilter = this.createUpperCaseFilter();
 			this.secondaryFilter = new Mode40Formatter(this);
 			this.maxLength = 20;
 			this.errorMessage = MessageBundles.getFormattedAltString( strings[66] , new String[] {});
@@ -785,7 +785,7 @@ public class InputMask implements MaskFilter {
 		case MODE_42:
 			this.pattern = Pattern.compile(strings[65]);
 			this.validationPattern = Pattern.compile(strings[98]);
-			this.primaryFilter = this.createLeadingFilter();
+			this.primaryFilter = this.createUpperCaseFilter();
 			this.secondaryFilter = new CodeFilter(this);
 			this.maxLength = 11;
 			this.errorMessage = MessageBundles.getFormattedAltString( strings[88] , new String[] {});
@@ -809,7 +809,7 @@ public class InputMask implements MaskFilter {
 		case MODE_45:
 			this.pattern = Pattern.compile(strings[54]);
 			this.validationPattern = Pattern.compile(strings[115]);
-			this.primaryFilter = this.createLeadingFilter();
+			this.primaryFilter = this.createUpperCaseFilter();
 			this.maxLength = 6;
 			this.errorMessage = MessageBundles.getFormattedAltString( strings[34] , new String[] {});
 			break;
@@ -838,7 +838,7 @@ public class InputMask implements MaskFilter {
 		case MODE_49:
 			this.pattern = Pattern.compile(strings[41]);
 			this.validationPattern = Pattern.compile(strings[82]);
-			this.primaryFilter = this.createLeadingFilter();
+			this.primaryFilter = this.createUpperCaseFilter();
 			this.secondaryFilter = new SuffixPatternFormatter(this);
 			this.maxLength = 7;
 			this.errorMessage = MessageBundles.getFormattedAltString( strings[96] , new String[] {});
@@ -847,7 +847,7 @@ public class InputMask implements MaskFilter {
 		case MODE_50:
 			this.pattern = Pattern.compile(strings[35]);
 			this.validationPattern = Pattern.compile(strings[113]);
-			this.primaryFilter = this.createLeadingFilter();
+			this.primaryFilter = this.createUpperCaseFilter();
 			this.secondaryFilter = new RangeFilter(this);
 			this.maxLength = 7;
 			this.errorMessage = MessageBundles.getFormattedAltString( strings[112] , new String[] {});
@@ -870,7 +870,7 @@ public class InputMask implements MaskFilter {
 		case MODE_53:
 			this.pattern = Pattern.compile(strings[79]);
 			this.validationPattern = Pattern.compile(strings[51]);
-			this.primaryFilter = this.createLeadingFilter();
+			this.primaryFilter = this.createUpperCaseFilter();
 			this.secondaryFilter = new ReversePatternFormatter(this);
 			this.maxLength = 8;
 			this.errorMessage = MessageBundles.getFormattedAltString( strings[78] , new String[] {});
@@ -901,7 +901,7 @@ public class InputMask implements MaskFilter {
 		case MODE_57:
 			this.pattern = Pattern.compile(strings[52]);
 			this.validationPattern = Pattern.compile(strings[107]);
-			this.primaryFilter = this.createLeadingFilter();
+			this.primaryFilter = this.createUpperCaseFilter();
 			this.secondaryFilter = new InfixPatternFormatter(this);
 			this.maxLength = 38;
 			this.errorMessage = MessageBundles.getFormattedAltString( strings[44] , new String[] {});
@@ -947,7 +947,7 @@ public class InputMask implements MaskFilter {
 		case MODE_63:
 			this.pattern = Pattern.compile(this.buildPattern(true, true));
 			this.validationPattern = Pattern.compile(this.buildPattern(false, true));
-			this.primaryFilter = this.createTrailingFilter();
+			this.primaryFilter = this.createLowerCaseFilter();
 			this.maxLength = Integer.MAX_VALUE;
 			this.errorMessage = MessageBundles.getFormattedAltString( strings[36] , new String[] {});
 			break;

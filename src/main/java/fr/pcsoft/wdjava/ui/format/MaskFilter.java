@@ -19,12 +19,12 @@ public interface MaskFilter {
 	}
 
 	/** Traite une saisie avec options. */
-	default String validateWithOptions(TextFieldControl field, String text, int pos, int n, boolean b1, boolean b2, MaskFilter other) {
-		return onInputAlt(field, text, pos, n, b1, b2, other);
+	default String validateWithOptions(TextFieldControl field, String text, int pos, int n, boolean chainOnly, boolean skipLength, MaskFilter other) {
+		return onInputAlt(field, text, pos, n, chainOnly, skipLength, other);
 	}
 
-	default String onInputAlt(TextFieldControl field, String text, int pos, int n, boolean b1, boolean b2, MaskFilter other) {
-		return validateWithOptions(field, text, pos, n, b1, b2, other);
+	default String onInputAlt(TextFieldControl field, String text, int pos, int n, boolean chainOnly, boolean skipLength, MaskFilter other) {
+		return validateWithOptions(field, text, pos, n, chainOnly, skipLength, other);
 	}
 
 	/** Fixe le masque. */
