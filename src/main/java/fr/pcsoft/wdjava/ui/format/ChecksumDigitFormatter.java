@@ -19,10 +19,9 @@ class ChecksumDigitFormatter implements TextFormatter {
 		{
 			int len = texteAffiche.length();
 			if (len == 1) {
-				char d = texteAffiche.charAt( 0 );
-				if (Character.isDigit(d)) { //Une chaine d'un chiffre
+				char last = texteAffiche.charAt( 0 );
+				if (Character.isDigit(last)) { //Une chaine d'un chiffre
 
-					char last = d;
 					String texte = controle.getTexteAffiche();
 					int longueur = texte.length();
 

@@ -184,10 +184,10 @@ public class DateTimeField implements MaskFilter
     return v;
   }
 
-  public DateTimeField(TextFieldControl b, boolean dateOnly)
+  public DateTimeField(TextFieldControl control, boolean dateOnly)
   {
     this.dateOnly = dateOnly;
-    target = b;
+    target = control;
     if (this.dateOnly)
     {
       mode = MODE_YYYYMMDD;
@@ -586,7 +586,7 @@ public class DateTimeField implements MaskFilter
   {
     if (part != null)
     {
-      switch (part.getLimit())
+      switch (part.getKind())
       {
         case PART_YEAR:
         case PART_YEAR_SHORT:
@@ -598,7 +598,7 @@ public class DateTimeField implements MaskFilter
         case MASK_DAY_PADDED:
         case PART_DAY:
         case PART_DAY_NOPAD:
-          maxDatePart = Math.max(maxDatePart, part.getLimit());
+          maxDatePart = Math.max(maxDatePart, part.getKind());
           break;
         case PART_HOUR:
         case PART_HOUR_NOPAD:
@@ -606,7 +606,7 @@ public class DateTimeField implements MaskFilter
         case PART_SECOND:
         case MASK_HHMMSS_FULL:
         case MASK_AMPM_SUFFIX:
-          maxTimePart = Math.max(maxTimePart, part.getLimit());
+          maxTimePart = Math.max(maxTimePart, part.getKind());
           break;
         default:
           break;
@@ -627,7 +627,7 @@ public class DateTimeField implements MaskFilter
 
     } else
     {
-      switch (part.getLimit())
+      switch (part.getKind())
       {
         case PART_YEAR:
           if (textStart == -1)
@@ -635,8 +635,8 @@ public class DateTimeField implements MaskFilter
             textStart = parts.size();
             textStartOffset = text.length();
           }
-          lastPartEnd = parts.size() + part.getOffset();
-          lastTextEnd = text.length() + part.getOffset();
+          lastPartEnd = parts.size() + part.getLength();
+          lastTextEnd = text.length() + part.getLength();
           part.setValue(parts.size());
           parts.add(part);
           parts.add(part);
@@ -657,11 +657,11 @@ public class DateTimeField implements MaskFilter
             textStart = parts.size();
             textStartOffset = text.length();
           }
-          lastPartEnd = parts.size() + part.getOffset();
-          lastTextEnd = text.length() + part.getOffset();
+          lastPartEnd = parts.size() + part.getLength();
+          lastTextEnd = text.length() + part.getLength();
           part.setValue(parts.size());
           // One entry per character of the part
-          for (int i = 0; i < part.getOffset(); i++)
+          for (int i = 0; i < part.getLength(); i++)
           {
             parts.add(part);
             text.append("");
@@ -675,8 +675,8 @@ public class DateTimeField implements MaskFilter
             textStart = parts.size();
             textStartOffset = text.length();
           }
-          lastPartEnd = parts.size() + part.getOffset();
-          lastTextEnd = text.length() + part.getOffset();
+          lastPartEnd = parts.size() + part.getLength();
+          lastTextEnd = text.length() + part.getLength();
           part.setValue(parts.size());
           parts.add(part);
           parts.add(part);
@@ -688,8 +688,8 @@ public class DateTimeField implements MaskFilter
             textStart = parts.size();
             textStartOffset = text.length();
           }
-          lastPartEnd = parts.size() + part.getOffset();
-          lastTextEnd = text.length() + part.getOffset();
+          lastPartEnd = parts.size() + part.getLength();
+          lastTextEnd = text.length() + part.getLength();
           part.setValue(parts.size());
           parts.add(part);
           parts.add(part);
@@ -794,7 +794,7 @@ public class DateTimeField implements MaskFilter
         {
           int partOffset = textStart + aCaret - marker.getValue();
 
-          switch (marker.getLimit())
+          switch (marker.getKind())
           {
             case PART_YEAR:
               retour = formatDayPart(c, marker, aCaret, partOffset);
@@ -2039,7 +2039,7 @@ public class DateTimeField implements MaskFilter
     if (!twelveHour)
     {
       return (formatWithRange(c, marker, aCaret, partOffset, LABELS[21], LABELS[82]));
-    } else if (marker.getLimit() == PART_HOUR_NOPAD)
+    } else if (marker.getKind() == PART_HOUR_NOPAD)
     {
       return (formatMinute(c, marker, aCaret, partOffset));
     } else
@@ -2058,15 +2058,15 @@ public class DateTimeField implements MaskFilter
       if (nextMarker != null && nextMarker != marker)
       {
         caret = i;
-        selectionEnd = nextMarker.getOffset() + i;
+        selectionEnd = nextMarker.getLength() + i;
         break;
       }
       i++;
     }
     if (i == parts.size())
     {
-      caret = marker.getOffset() + aCaret;
-      selectionEnd = marker.getOffset() + aCaret;
+      caret = marker.getLength() + aCaret;
+      selectionEnd = marker.getLength() + aCaret;
     }
   }
 
@@ -2174,7 +2174,7 @@ public class DateTimeField implements MaskFilter
     String retour = "";
     try
     {
-      int limit = marker.getOffset();
+      int limit = marker.getLength();
       char pos = min.charAt(partOffset);
       char posM = max.charAt(partOffset);
 
@@ -2304,8 +2304,8 @@ public class DateTimeField implements MaskFilter
         RangeValue marker = (RangeValue) iter.next();
         if (marker != null)
         {
-          String headSet = value.substring(marker.getValue() - textStart, (marker.getValue() - textStart) + marker.getOffset());
-          switch (marker.getLimit())
+          String headSet = value.substring(marker.getValue() - textStart, (marker.getValue() - textStart) + marker.getLength());
+          switch (marker.getKind())
           {
             case PART_YEAR:
               if (headSet.indexOf(PLACEHOLDER) == -1)
@@ -2397,8 +2397,8 @@ public class DateTimeField implements MaskFilter
           RangeValue marker = (RangeValue) iter.next();
           if (marker != null)
           {
-            String headSet = value.substring(marker.getValue() - textStart, (marker.getValue() - textStart) + marker.getOffset());
-            switch (marker.getLimit())
+            String headSet = value.substring(marker.getValue() - textStart, (marker.getValue() - textStart) + marker.getLength());
+            switch (marker.getKind())
             {
               case PART_HOUR:
               case PART_HOUR_NOPAD:

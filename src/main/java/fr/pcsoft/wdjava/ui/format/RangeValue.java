@@ -1,35 +1,34 @@
 package fr.pcsoft.wdjava.ui.format;
 
 /**
- * Segment d'une valeur : limite de comptage, valeur et offset.
+ * Segment d'une valeur : type (PART_... ou MASK_... de DateTimeField), valeur et longueur.
  */
 class RangeValue {
 	/** Référence au propriétaire. */
 	final DateTimeField owner;
 	
-	/** Limite de comptage du segment. */
-	private int limit = 15; // remplacée dans le constructeur
+	/** Type du segment. */
+	private int kind = 15; // remplacé dans le constructeur
 	/** La valeur du segment */
 	private int value = 0;
-	/** L'offset du segment */
-	private int offset = 0;
+	/** La longueur du segment */
+	private int length = 0;
 
 	/**
 	 * Init 
 	 * 
 	 */
-	public RangeValue(DateTimeField owner, String format,  int index,  int limite, int offset) {
+	public RangeValue(DateTimeField owner, String format,  int index,  int kind, int length) {
 		this.owner = owner;
-		int currentValue = value;
-		limit = limite;
-		this.offset = offset;
+		this.kind = kind;
+		this.length = length;
 	}
 
 	/**
-	 * Retourne la limite de comptage du segment
+	 * Retourne le type du segment
 	 */
-	public int getLimit() {
-		return limit;
+	public int getKind() {
+		return kind;
 	}
 	/**
 	 * Initialise la valeur du segment 
@@ -47,11 +46,11 @@ class RangeValue {
 	}
 	
 	/**
-	 * Retourne l'offset du segment
+	 * Retourne la longueur du segment
 	 * 
 	 */
-	public int getOffset() {
-		return offset;
+	public int getLength() {
+		return length;
 	}
 
 }
