@@ -41,22 +41,22 @@ public class ColorUtils
 			i = nextPaletteIndex++;
 		}
 		int[] palette;
-		boolean bool = false;
+		boolean selected = false;
 		switch (colorSource) {
-		case 1:
+		case SOURCE_DEFAULT:
 			palette = defaultPalette;
 			break;
-		case 2:
+		case SOURCE_DEFAULT_ALT:
 			palette = defaultPalette;
-			bool = true;
+			selected = true;
 			break;
-		case 3:
+		case SOURCE_PROJECT:
 			palette = WDProjet.getInstance().getPaletteCouleurGabarit();
 			break;
 		default:
 			palette = fallbackPalette;
 		}
-		return getPaletteEntry(palette, i, bool);
+		return getPaletteEntry(palette, i, selected);
 	}
 
 	private static int hslChannel(double l, double s, double h) {
@@ -134,7 +134,6 @@ public class ColorUtils
 	public static final int parseColor(String str) {
 		String upperStr = str.toUpperCase();
 		int strLength = upperStr.length();
-		int color;
 		if (StringUtils.isEmpty(upperStr) == false) {
 			if (upperStr.charAt(0) == '#') {
 				int i;
@@ -249,8 +248,7 @@ public class ColorUtils
 					int iterationLength = colorAlias.length;
 					for (int i = 0; i < iterationLength; i++) {
 						if (upperStr.equals(colorAlias[i][0])) {
-							color = parseColor(colorAlias[i][1]);
-							return color;
+							return parseColor(colorAlias[i][1]);
 						}
 					}
 				}
@@ -261,20 +259,20 @@ public class ColorUtils
 		return 0;
 	}
 
-	public static final int getPaletteEntry(int[] palette, int idx, boolean bool) {
+	public static final int getPaletteEntry(int[] palette, int idx, boolean selected) {
 		int idx2 = idx;
 		if (idx2 < 0) {
 			idx2 = 0;
 		}
 		int res = 0;
-		if (idx2 < palette.length && bool == false) {
+		if (idx2 < palette.length && selected == false) {
 			res = palette[idx2];
 		} else {
 			// Past the end of the palette (or in shaded mode): derive a lighter or darker shade of a palette color
 			res = palette[idx2 % palette.length];
 			int[] hsl = toHsl(res);
 			int k = (idx2 / palette.length) % SHADE_CYCLE;
-			if(k != 0 || bool) {
+			if(k != 0 || selected) {
 				double lightness;
 				if(k <= SHADE_PIVOT) {
 					lightness = hsl[2]+(k*LIGHTNESS_STEP);
@@ -282,13 +280,13 @@ public class ColorUtils
 					lightness = hsl[2]-((k-SHADE_PIVOT)*LIGHTNESS_STEP);
 				}
 				double minValue;
-				if(bool) {
+				if(selected) {
 					minValue = LIGHTNESS_MIN_SELECTED;
 				} else {
 					minValue = LIGHTNESS_MIN;
 				}
 				double maxValue;
-				if(bool) {
+				if(selected) {
 					maxValue = LIGHTNESS_MAX_SELECTED;
 				} else {
 					maxValue = LIGHTNESS_MAX;
@@ -420,7 +418,7 @@ public class ColorUtils
 
 	public static final ColorValue getCachedColor(int i) {
 		Integer colorInteger = new Integer(i);
-		WeakReference weakRef = (WeakReference) colorCache.get(colorInteger);
+		WeakReference weakRef = colorCache.get(colorInteger);
 		ColorValue colorValue = null;
 		if (weakRef != null) {
 			colorValue = (ColorValue) weakRef.get();
@@ -434,8 +432,8 @@ public class ColorUtils
 		if (colorCache.size() % 5 == 0) {
 			Iterator<Integer> loopSet = colorCache.keySet().iterator();
 			while (loopSet.hasNext()) {
-				Integer tempInteger = (Integer) loopSet.next();
-				weakRef = (WeakReference) colorCache.get(tempInteger);
+				Integer tempInteger = loopSet.next();
+				weakRef = colorCache.get(tempInteger);
 				if (weakRef.get() == null) {
 					loopSet.remove();
 				}
