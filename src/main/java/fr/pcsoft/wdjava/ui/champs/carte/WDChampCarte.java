@@ -187,21 +187,21 @@ public class WDChampCarte extends WDChampCarteBase {
     @Override
     public boolean onDoubleTap(MotionEvent pDoubleTapEvent) {
         // on zoome sur le point (x, y) de l'appui.
-        if ((optionsCarte & 0x10) == 16 && _getEtat() == 0) {
+        if ((optionsCarte & OPTION_ZOOM_DOUBLE_TAPE) == OPTION_ZOOM_DOUBLE_TAPE && _getEtat() == 0) {
             mapView.getController().zoomInFixing((int) pDoubleTapEvent.getX(), (int) pDoubleTapEvent.getY());
         }
         return super.onDoubleTap(pDoubleTapEvent);
     }
 
     @Override
-    public void onPause(Activity poActivit_p) {
-        super.onPause(poActivit_p);
+    public void onPause(Activity poActivite) {
+        super.onPause(poActivite);
         memoriserPositionCamera();
     }
 
     @Override
-    public void onResume(Activity poActivit_p) {
-        super.onResume(poActivit_p);
+    public void onResume(Activity poActivite) {
+        super.onResume(poActivite);
         // restaurer la position si une autre carte a été créée depuis celle-ci
         if (mnId < mnProchainId) {
             restaurerPositionCamera();
@@ -308,9 +308,9 @@ public class WDChampCarte extends WDChampCarteBase {
     }
 
     @Override
-    public void setModeCarte(int poModeCarte_p) {
-        super.setModeCarte(poModeCarte_p);
-        mapView.setSatellite((optionsCarte & 2) == 2);
+    public void setModeCarte(int pnModeCarte) {
+        super.setModeCarte(pnModeCarte);
+        mapView.setSatellite((optionsCarte & OPTION_SATELLITE) == OPTION_SATELLITE);
     }
 
     @Override

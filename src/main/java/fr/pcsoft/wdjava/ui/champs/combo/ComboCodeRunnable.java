@@ -24,6 +24,6 @@ class ComboCodeRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		combo.appelPCode(15);
+		combo.appelPCode(WDCombo.EVT_SELECTION);
 	}
 }

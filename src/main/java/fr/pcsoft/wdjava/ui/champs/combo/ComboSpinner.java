@@ -42,8 +42,7 @@ class ComboSpinner extends Spinner {
         super.dispatchDraw(canvas);
         // si image fleche est non nulle alors on dessine l'image à droite
         if (avecImageFleche) {
-            int epLimite = WDCombo.largeurZoneFleche;
-            int largeurImg = epLimite;
+            int largeurImg = WDCombo.largeurZoneFleche;
             int hauteurImg = getHeight();
             int xImg = getWidth() - largeurImg;
             int yImg = 0;
