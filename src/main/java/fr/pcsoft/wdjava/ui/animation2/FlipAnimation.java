@@ -46,8 +46,7 @@ public class FlipAnimation
     owner.onPrepare();
     alpha=(Math.PI*interpolatedTime);
     rotation=(float)((180.0*alpha)/Math.PI);
-    // flag 8 : rotation inversée
-    boolean flipped=(owner.flags&8)==8;
+    boolean flipped=(owner.flags&FlipInterpolator.FLAG_FLIPPED)==FlipInterpolator.FLAG_FLIPPED;
     if (flipped)
     {
       rotation=-rotation;
@@ -80,16 +79,15 @@ public class FlipAnimation
 
     camera.save();
     camera.translate(0, 0, (float)(150.0*Math.sin(alpha)));
-    // flags 1, 2 et 4 : rotation autour des axes X, Y et Z
-    if ((owner.flags&1)==1)
+    if ((owner.flags&FlipInterpolator.FLAG_ROTATE_X)==FlipInterpolator.FLAG_ROTATE_X)
     {
       camera.rotateX(rotation);
     }
-    if ((owner.flags&2)==2)
+    if ((owner.flags&FlipInterpolator.FLAG_ROTATE_Y)==FlipInterpolator.FLAG_ROTATE_Y)
     {
       camera.rotateY(rotation);
     }
-    if ((owner.flags&4)==4)
+    if ((owner.flags&FlipInterpolator.FLAG_ROTATE_Z)==FlipInterpolator.FLAG_ROTATE_Z)
     {
       camera.rotateZ(rotation);
     }

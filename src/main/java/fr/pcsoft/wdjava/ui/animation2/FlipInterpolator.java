@@ -8,11 +8,11 @@ import android.view.animation.LinearInterpolator;
 public class FlipInterpolator
        extends LinearInterpolator
 {
-  private static final int FLAG_ROTATE_Y = 0x02;
-  private static final int FLAG_ROTATE_Z = 0x04;
-  private static final int FLAG_FLIPPED  = 0x08;
+  static final int FLAG_ROTATE_Y = 0x02;
+  static final int FLAG_ROTATE_Z = 0x04;
+  static final int FLAG_FLIPPED  = 0x08;
   
-  private static final int FLAG_ROTATE_X = 0x01;
+  static final int FLAG_ROTATE_X = 0x01;
 
   private Animation animation; 
   

@@ -176,17 +176,17 @@ public class StyledFont implements FontStyle
 		int _fontAttrib = 0;
 		if (isBold())
 		{
-			_fontAttrib |= 1;
+			_fontAttrib |= Typeface.BOLD;
 		}
 		if (isItalic())
 		{
-			_fontAttrib |= 2;
+			_fontAttrib |= Typeface.ITALIC;
 		}
 
 		_fontAttrib &= ~_fontStyle;
 
 		// Bold
-		if ((_fontAttrib & 0x01) != 0)
+		if ((_fontAttrib & Typeface.BOLD) != 0)
 		{
 			_paint.setFakeBoldText(true);
 		}
@@ -196,7 +196,7 @@ public class StyledFont implements FontStyle
 		}
 
 		// Italic
-		if ((_fontAttrib & 0x02) != 0)
+		if ((_fontAttrib & Typeface.ITALIC) != 0)
 		{
 			_paint.setTextSkewX(-0.25f);
 		}
