@@ -6,9 +6,9 @@ final class LengthAttributeNode extends AbstractMatrixNode {
     //-----------------------------------------------
     // Propriétés
     //------------------------------------------------
-    Length firstLength;
-    Length secondLength;
-    Length thirdLength;
+    Length cyLength;
+    Length rLength;
+    Length cxLength;
     private static final String[] messages = {decodeString(prepareDecodeInput("")),
             decodeString(prepareDecodeInput(""))};
     // ------------------------------------------------------------------
@@ -54,16 +54,16 @@ final class LengthAttributeNode extends AbstractMatrixNode {
     public void applyAttribute(final SvgAttribute attribute, final Length length) throws PathParseException {
     	switch (AttributeSwitchMap.attrMap[attribute.ordinal()]) {
         case 9:
-        	this.thirdLength = length;
+        	this.cxLength = length;
             break;
         case 11: 
-        	secondLength = length;
+        	rLength = length;
         	if (length.getValue() < 0) {
         		throw new PathParseException(messages[1]);
         	}	
             break;
         case 10: 
-        	firstLength = length;
+        	cyLength = length;
         	break;
         default:
         	DebugLog.log(messages[0] + attribute.name());
@@ -79,17 +79,17 @@ final class LengthAttributeNode extends AbstractMatrixNode {
 	@Override
 	public void detach() {
         super.detach();
-        if (thirdLength != null) {
-        	thirdLength.release();
-        	thirdLength = null;
+        if (cxLength != null) {
+        	cxLength.release();
+        	cxLength = null;
           }
-        if (firstLength != null) {
-        	firstLength.release();
-        	firstLength = null;
+        if (cyLength != null) {
+        	cyLength.release();
+        	cyLength = null;
           }
-        if (secondLength != null) {
-        	secondLength.release();
-        	secondLength = null;    	
+        if (rLength != null) {
+        	rLength.release();
+        	rLength = null;    	
           }
 	}
 }

@@ -6,10 +6,10 @@ final class LengthCornerNode extends AbstractMatrixNode {
     //-----------------------------------------------
     // Propriétés
     //------------------------------------------------
-    Length firstLength;
-    Length secondLength;
-    Length thirdLength;
-    Length fourthLength;
+    Length y1Length;
+    Length x2Length;
+    Length y2Length;
+    Length x1Length;
     private static final String message = decodeString(prepareDecodeInput(""));
     // ------------------------------------------------------------------
     // Méthodes statiques 
@@ -54,16 +54,16 @@ final class LengthCornerNode extends AbstractMatrixNode {
     public void applyAttribute(final SvgAttribute attribute, final Length length) throws PathParseException {
         switch (AttributeSwitchMap.attrMap[attribute.ordinal()]) {
         case 12: 
-        	this.fourthLength = length;
+        	this.x1Length = length;
             break;
         case 14: 
-        	secondLength = length;
+        	x2Length = length;
             break;
         case 15: 
-        	thirdLength = length;
+        	y2Length = length;
             break;
         case 13: 
-        	firstLength = length;
+        	y1Length = length;
             break;
         default:
         	DebugLog.log(message + attribute.name());
@@ -79,21 +79,21 @@ final class LengthCornerNode extends AbstractMatrixNode {
 	@Override
 	public void detach() {
         super.detach();
-        if (fourthLength != null) {
-        	fourthLength.release();	
-        	fourthLength = null;
+        if (x1Length != null) {
+        	x1Length.release();	
+        	x1Length = null;
           }
-        if (firstLength != null) {
-        	firstLength.release();
-        	firstLength = null;
+        if (y1Length != null) {
+        	y1Length.release();
+        	y1Length = null;
           }
-        if (secondLength != null) {
-        	secondLength.release();
-        	secondLength = null;
+        if (x2Length != null) {
+        	x2Length.release();
+        	x2Length = null;
           }
-        if (thirdLength != null) {
-        	thirdLength.release();
-        	thirdLength = null;
+        if (y2Length != null) {
+        	y2Length.release();
+        	y2Length = null;
           }
 	}
 }

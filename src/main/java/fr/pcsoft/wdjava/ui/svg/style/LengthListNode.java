@@ -10,10 +10,10 @@ abstract class LengthListNode extends BaseNode {
     //-----------------------------------------------
     // Propriétés
     //------------------------------------------------
-    public List<Length> firstLengths;
-    public List<Length> secondLengths;
-    public List<Length> thirdLengths;
-    public List<Length> fourthLengths;
+    public List<Length> dxLengths;
+    public List<Length> xLengths;
+    public List<Length> yLengths;
+    public List<Length> dyLengths;
     private static final String[] messages = {decodeString(prepareDecodeInput("")),
             decodeString(prepareDecodeInput(""))};
     // ------------------------------------------------------------------
@@ -56,28 +56,28 @@ abstract class LengthListNode extends BaseNode {
     public void applyAttribute(final SvgAttribute attribute, final Length length) throws PathParseException {
         switch(AttributeSwitchMap.attrMap[attribute.ordinal()]) {
           case 1:
-        	if (secondLengths == null) {
-          		secondLengths = new LinkedList();
+        	if (xLengths == null) {
+          		xLengths = new LinkedList();
           	}
-          	secondLengths.add(length);	
+          	xLengths.add(length);	
           	break;
           case 2:
-          	if (thirdLengths == null) {
-          		thirdLengths = new LinkedList();
+          	if (yLengths == null) {
+          		yLengths = new LinkedList();
           	}
-          	thirdLengths.add(length);
+          	yLengths.add(length);
           	break;
           case 3:
-          	if (firstLengths == null) {
-          		firstLengths = new LinkedList();
+          	if (dxLengths == null) {
+          		dxLengths = new LinkedList();
           	}
-          	firstLengths.add(length);
+          	dxLengths.add(length);
           	break;
           case 4:
-          	if (this.fourthLengths == null) {
-          		this.fourthLengths = new LinkedList();
+          	if (this.dyLengths == null) {
+          		this.dyLengths = new LinkedList();
           	}
-          	this.fourthLengths.add(length);
+          	this.dyLengths.add(length);
           	break;
           default:
         	DebugLog.log(messages[0] + attribute.name());
@@ -103,33 +103,33 @@ abstract class LengthListNode extends BaseNode {
     @Override
     public void detach() {
         super.detach();
-        if (secondLengths != null) {
-        	for (Length length : secondLengths) {
+        if (xLengths != null) {
+        	for (Length length : xLengths) {
         		length.release();	
         	}
-        	secondLengths.clear();
-        	secondLengths = null;
+        	xLengths.clear();
+        	xLengths = null;
           }
-          if (thirdLengths != null) {
-        	  for (Length length : thirdLengths) {
+          if (yLengths != null) {
+        	  for (Length length : yLengths) {
         		  length.release();
         	  }
-        	  thirdLengths.clear();
-        	  thirdLengths = null;
+        	  yLengths.clear();
+        	  yLengths = null;
           }
-          if (firstLengths != null) {
-        	  for (Length length : firstLengths) {
+          if (dxLengths != null) {
+        	  for (Length length : dxLengths) {
         		  length.release();
             	}
-        	  firstLengths.clear();
-        	  firstLengths = null;
+        	  dxLengths.clear();
+        	  dxLengths = null;
           }
-          if (fourthLengths != null) {
-        	  for (Length length : fourthLengths) {
+          if (dyLengths != null) {
+        	  for (Length length : dyLengths) {
         		  length.release();	
         	  }
-        	  fourthLengths.clear();
-        	  fourthLengths = null;
+        	  dyLengths.clear();
+        	  dyLengths = null;
           }
     }	
 }

@@ -6,10 +6,10 @@ final class LengthQuadNode extends AbstractMatrixNode {
     //-----------------------------------------------
     // Propriétés
     //------------------------------------------------
-    Length firstLength;
-    Length secondLength;
-    Length thirdLength;
-    Length fourthLength;
+    Length rxLength;
+    Length cxLength;
+    Length ryLength;
+    Length cyLength;
     private static final String[] messages = {decodeString(prepareDecodeInput("")),
             decodeString(prepareDecodeInput(""))};
     // ------------------------------------------------------------------
@@ -55,19 +55,19 @@ final class LengthQuadNode extends AbstractMatrixNode {
     public void applyAttribute(final SvgAttribute attribute, final Length length) throws PathParseException {
     	switch (AttributeSwitchMap.attrMap[attribute.ordinal()]) {
         case 9:
-            secondLength = length;
+            cxLength = length;
             return;
         case 7: 
-            firstLength = length;
+            rxLength = length;
             if (length.getValue() < 0) {
             	throw new PathParseException(messages[1]);
             }
             return;
         case 10: 
-            fourthLength = length;
+            cyLength = length;
             return;
         case 8: 
-            thirdLength = length;
+            ryLength = length;
             if (length.getValue() < 0) {
             	throw new PathParseException(messages[1]);
             }
@@ -86,21 +86,21 @@ final class LengthQuadNode extends AbstractMatrixNode {
 	@Override
 	public void detach() {
         super.detach();   
-        if (secondLength != null) {
-        	secondLength.release();
-        	secondLength = null;
+        if (cxLength != null) {
+        	cxLength.release();
+        	cxLength = null;
           }
-        if (fourthLength != null) {
-        	fourthLength.release();
-        	fourthLength = null;
+        if (cyLength != null) {
+        	cyLength.release();
+        	cyLength = null;
           }
-        if (firstLength != null) {
-        	firstLength.release();
-        	firstLength = null;
+        if (rxLength != null) {
+        	rxLength.release();
+        	rxLength = null;
           }
-        if (thirdLength != null) {
-        	thirdLength.release();
-        	thirdLength = null;
+        if (ryLength != null) {
+        	ryLength.release();
+        	ryLength = null;
           }
 	}
 }
