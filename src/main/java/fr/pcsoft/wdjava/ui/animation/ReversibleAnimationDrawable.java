@@ -91,10 +91,10 @@ public class ReversibleAnimationDrawable extends
 	        	if( listener!=null ) listener.onAnimationStart(this);
 	        	
 	        	int i = (reversed)?getNumberOfFrames()-1:0;
-	        	boolean b = true;
-	        	if( getNumberOfFrames()<=1 && isOneShot() ) b = false;
+	        	boolean animate = true;
+	        	if( getNumberOfFrames()<=1 && isOneShot() ) animate = false;
 	        	
-				setFrameInternal( i , false , b );
+				setFrameInternal( i , false , animate );
 	        }		    
 	    }catch (Exception e) {
 			throw e;
@@ -127,10 +127,10 @@ public class ReversibleAnimationDrawable extends
 	
 	public void setReversed(boolean reverse) {		
 		if( reversed!=reverse ) {
-			boolean l = isRunning();
-			if( l ) stop();
+			boolean running = isRunning();
+			if( running ) stop();
 			reversed = reverse ;			
-			if( l ) start();
+			if( running ) start();
 		}	            
 	}
 	

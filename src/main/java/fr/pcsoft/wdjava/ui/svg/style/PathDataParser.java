@@ -55,22 +55,22 @@ final class PathDataParser {
         if (isAtEnd()) {
             return Float.NaN;
         }
-        int tmppos = position;
-        int tmplen = position;
+        int startPos = position;
+        int endPos = position;
         int c = input.charAt(position);
         if (c == '-' || c == '+') {
             c = advance();
         }
         if (Character.isDigit(c)) {
-            tmplen = position + 1;
+            endPos = position + 1;
             for (c = advance(); Character.isDigit(c); c = advance()) {
-                tmplen = position + 1;
+                endPos = position + 1;
             }
         }
         if (c == '.') {
-            tmplen = position + 1;
+            endPos = position + 1;
             for (c = advance(); Character.isDigit(c); c = advance()) {
-                tmplen = position + 1;
+                endPos = position + 1;
             }
         }
         if (c == 'e' || c == 'E') {
@@ -79,18 +79,18 @@ final class PathDataParser {
                 c = advance();
             }
             if (Character.isDigit(c)) { 
-                tmplen = position + 1;
+                endPos = position + 1;
                 for (c = advance(); Character.isDigit(c); c = advance()) {
-                    tmplen = position + 1;
+                    endPos = position + 1;
                 }
             }
         }
-        position = tmppos;
-        if (tmplen == position) {
+        position = startPos;
+        if (endPos == position) {
             return Float.NaN;
         }
-        String s = input.substring(position, tmplen);
-        position = tmplen;
+        String s = input.substring(position, endPos);
+        position = endPos;
         return (float) NameUtils.parseDouble(s);
     }
     public final String readUntil(char terminator) {
@@ -258,24 +258,24 @@ final class PathDataParser {
         if (isAtEnd()) {
             return Integer.MIN_VALUE;
         }
-        int tmppos = position;
-        int tmplen = position;
+        int startPos = position;
+        int endPos = position;
         int c = input.charAt(position);
         if (c == '-' || c == '+') {
             c = advance();
         }
         if (Character.isDigit(c)) {
-            tmplen = position + 1;
+            endPos = position + 1;
             for (c = advance(); Character.isDigit(c); c = advance()) {
-            	tmplen = position + 1;
+            	endPos = position + 1;
             }
         }
-        position = tmppos;
-        if (tmplen == position) {
+        position = startPos;
+        if (endPos == position) {
             return Integer.MIN_VALUE;
         }
-        String s = input.substring(position, tmplen);
-        position = tmplen;
+        String s = input.substring(position, endPos);
+        position = endPos;
         return NameUtils.parseInt(s);
     }
     

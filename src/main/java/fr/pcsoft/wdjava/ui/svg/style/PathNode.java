@@ -29,7 +29,7 @@ final class PathNode extends AbstractMatrixNode {
     // Propriétés
     //------------------------------------------------
     private Path path = null;
-    private static final String[] messages2 = {decodeString(prepareDecodeInput("")),
+    private static final String[] messages = {decodeString(prepareDecodeInput("")),
             decodeString(prepareDecodeInput(""))};
     // ------------------------------------------------------------------
     // Méthodes statiques 
@@ -73,11 +73,11 @@ final class PathNode extends AbstractMatrixNode {
     @Override
     public void applyAttribute(final SvgAttribute attribute, final float f) throws PathParseException {
         if (attribute != SvgAttribute.pathLength) {
-        	DebugLog.log(messages2[0] + attribute.name());
+        	DebugLog.log(messages[0] + attribute.name());
             return;
         } 
         if (f < 0) {
-        	throw new PathParseException(messages2[1]);
+        	throw new PathParseException(messages[1]);
         }    
     }
 
@@ -87,7 +87,7 @@ final class PathNode extends AbstractMatrixNode {
         	this.path = path;
             return;
           }
-          DebugLog.log(messages2[0] + attribute.name());
+          DebugLog.log(messages[0] + attribute.name());
     }
     /**
      * {@inheritDoc}

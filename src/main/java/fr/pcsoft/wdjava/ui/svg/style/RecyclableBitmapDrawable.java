@@ -12,11 +12,11 @@ public final class RecyclableBitmapDrawable extends BitmapDrawable {
 	/**
 	 * Constructeur.
 	 * @param objectSvg SvgDocument
-	 * @param xt int
-	 * @param yt int
+	 * @param largeur int
+	 * @param hauteur int
 	 */
-	public RecyclableBitmapDrawable(SvgDocument objectSvg,int xt,int yt) {
-		super(WDAppManager.getAppResources(),BitmapUtils.createBitmap(objectSvg,xt,yt));
+	public RecyclableBitmapDrawable(SvgDocument objectSvg,int largeur,int hauteur) {
+		super(WDAppManager.getAppResources(),BitmapUtils.createBitmap(objectSvg,largeur,hauteur));
 	}
 
 	// ------------------------------------------------------------------
