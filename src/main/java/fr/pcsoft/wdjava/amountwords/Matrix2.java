@@ -18,8 +18,8 @@ public class Matrix2
         det = determinant();
         if(det == 0.0D)
         {
-            errorCode = 30012;
-            return (double[][])null;
+            errorCode = ERROR_SINGULAR;
+            return null;
         }
         b = cofactors();
         ainv = transposeOf(b, rowCount, colCount);
@@ -44,12 +44,12 @@ public class Matrix2
             {
                 int allocRows = 0;
                 if(growRows)
-                    allocRows = Math.max(5, minRows * 3 / 2 + 1);
+                    allocRows = Math.max(MIN_CAPACITY, minRows * 3 / 2 + 1);
                 else
                     allocRows = minRows;
                 newCols = minCols;
                 if(growRows)
-                    newCols = Math.max(5, minCols * 3 / 2 + 1);
+                    newCols = Math.max(MIN_CAPACITY, minCols * 3 / 2 + 1);
                 data = new double[allocRows][newCols];
                 rowCount = minRows;
                 colCount = minCols;
@@ -61,7 +61,7 @@ public class Matrix2
                 newCols = data.length;
                 if(newCols > 0 && minCols > data[0].length)
                 {
-                    int allocCols = growRows ? Math.max(5, minCols * 3 / 2 + 1) : minCols;
+                    int allocCols = growRows ? Math.max(MIN_CAPACITY, minCols * 3 / 2 + 1) : minCols;
                     for(int r = 0; r < data.length; r++)
                     {
                         double newRow[] = new double[allocCols];
@@ -76,7 +76,7 @@ public class Matrix2
                 rowCount = minRows;
                 if(minRows > data.length)
                 {
-                    int allocRows = growRows ? Math.max(5, minRows * 3 / 2 + 1) : minRows;
+                    int allocRows = growRows ? Math.max(MIN_CAPACITY, minRows * 3 / 2 + 1) : minRows;
                     double newData[][] = new double[allocRows][data[0].length];
                     System.arraycopy(data, 0, newData, 0, data.length);
                     data = newData;
@@ -85,7 +85,7 @@ public class Matrix2
         }
         catch(OutOfMemoryError e)
         {
-            errorCode = 30008;
+            errorCode = ERROR_MEMORY;
             return false;
         }
         return true;
@@ -126,7 +126,7 @@ public class Matrix2
     {
         if(rows != cols)
         {
-            errorCode = 30011;
+            errorCode = ERROR_DIMENSION;
             throw new InvalidParameterException(MessageBundles.normalizeKey(MESSAGES[2]));
         }
         int pivsign = 1;
@@ -210,15 +210,15 @@ public class Matrix2
     {
         if(rows != cols || m == null)
         {
-            errorCode = 30011;
+            errorCode = ERROR_DIMENSION;
             throw new InvalidParameterException(MessageBundles.normalizeKey(MESSAGES[2]));
         }
         switch(rows)
         {
-        case 2: // '\002'
+        case 2:
             return m[0][0] * m[1][1] - m[0][1] * m[1][0];
 
-        case 1: // '\001'
+        case 1:
             try
                 {
                     return m[0][0];
@@ -239,7 +239,7 @@ public class Matrix2
         {
             if(data == null || row >= rowCount || col >= colCount)
             {
-                errorCode = 30009;
+                errorCode = ERROR_INDEX;
                 throw new ArrayIndexOutOfBoundsException();
             }
             data[row][col] = value;
@@ -301,7 +301,7 @@ public class Matrix2
         {
             if(data == null || row >= rowCount || col >= colCount)
             {
-                errorCode = 30009;
+                errorCode = ERROR_INDEX;
                 throw new ArrayIndexOutOfBoundsException();
             }
             return data[row][col];
@@ -343,7 +343,7 @@ public class Matrix2
                 }
             catch(ArrayIndexOutOfBoundsException e)
                 {
-                errorCode = 30009;
+                errorCode = ERROR_INDEX;
                 throw new InvalidParameterException(MessageBundles.normalizeKey(MESSAGES[1]));
                 }
         }
@@ -361,11 +361,11 @@ public class Matrix2
             {
                 switch(operation)
                 {
-                case 1: // '\001'
+                case OP_ADD:
                     data[j][k] += value;
                     break;
 
-                case 2: // '\002'
+                case OP_MULTIPLY:
                     data[j][k] *= value;
                     break;
                 }
@@ -380,7 +380,7 @@ public class Matrix2
     {
         if(row < 0 || col < 0)
         {
-            errorCode = 30009;
+            errorCode = ERROR_INDEX;
             throw new InvalidParameterException(MessageBundles.getArgString(MESSAGES[0], String.valueOf(row), ""));
         }
         int needRows = row + 1;
@@ -394,7 +394,7 @@ public class Matrix2
         }
         catch(ArrayIndexOutOfBoundsException e)
         {
-            errorCode = 30009;
+            errorCode = ERROR_INDEX;
             throw new InvalidParameterException(MessageBundles.normalizeKey(MESSAGES[1]));
         }
         catch(InvalidParameterException e)
@@ -410,7 +410,7 @@ public class Matrix2
         {
             if(colCount != other.getRowCount())
             {
-                errorCode = 30011;
+                errorCode = ERROR_DIMENSION;
                 throw new InvalidParameterException(MessageBundles.normalizeKey(MESSAGES[2]));
             }
         }
@@ -438,13 +438,13 @@ public class Matrix2
         }
         catch(OutOfMemoryError e)
         {
-            errorCode = 30008;
-            return (double[][])null;
+            errorCode = ERROR_MEMORY;
+            return null;
         }
         catch(ArrayIndexOutOfBoundsException e)
         {
-            errorCode = 30009;
-            return (double[][])null;
+            errorCode = ERROR_INDEX;
+            return null;
         }
         return product;
     }
@@ -486,7 +486,7 @@ public class Matrix2
                 }
             catch(ArrayIndexOutOfBoundsException e)
                 {
-                errorCode = 30009;
+                errorCode = ERROR_INDEX;
                 throw new InvalidParameterException(MessageBundles.normalizeKey(MESSAGES[1]));
                 }
         }
@@ -521,7 +521,7 @@ public class Matrix2
         }
         catch(OutOfMemoryError e)
         {
-            errorCode = 30008;
+            errorCode = ERROR_MEMORY;
             return false;
         }
         return true;
@@ -536,7 +536,7 @@ public class Matrix2
         {
             if(rowCount != other.getRowCount() || colCount != other.getColCount())
             {
-                errorCode = 30011;
+                errorCode = ERROR_DIMENSION;
                 throw new InvalidParameterException(MessageBundles.normalizeKey(MESSAGES[2]));
             }
         }
@@ -565,13 +565,13 @@ public class Matrix2
         }
         catch(OutOfMemoryError e)
         {
-            errorCode = 30008;
-            return (double[][])null;
+            errorCode = ERROR_MEMORY;
+            return null;
         }
         catch(ArrayIndexOutOfBoundsException e)
         {
-            errorCode = 30009;
-            return (double[][])null;
+            errorCode = ERROR_INDEX;
+            return null;
         }
         return sum;
     }
@@ -582,18 +582,17 @@ public class Matrix2
         double lum[][];
         if(rowCount > 2)
         {
-            double temp[][] = new double[rowCount][colCount];
+            lum = new double[rowCount][colCount];
             try
             {
                 for(int k = 0; k < rowCount; k++)
-                    System.arraycopy(data[k], 0, temp[k], 0, colCount);
+                    System.arraycopy(data[k], 0, lum[k], 0, colCount);
 
             }
             catch(InvalidParameterException e)
             {
                 throw e;
             }
-            lum = temp;
         } else
         {
             lum = data;
@@ -608,7 +607,7 @@ public class Matrix2
         Matrix2 copy = (Matrix2)super.clone();
         copy.data = new double[rowCount][0];
         for(int r = 0; r < rowCount; r++)
-            copy.data[r] = (double[])data[r].clone();
+            copy.data[r] = data[r].clone();
 
         return copy;
     }
@@ -622,13 +621,13 @@ public class Matrix2
     {
         switch(errorCode)
         {
-        case 30009: 
+        case ERROR_INDEX:
             return MessageBundles.normalizeKey(MESSAGES[1]);
 
-        case 30011: 
+        case ERROR_DIMENSION:
             return MessageBundles.normalizeKey(MESSAGES[2]);
 
-        case 30008: 
+        case ERROR_MEMORY:
             return MessageBundles.normalizeKey(MESSAGES[3]);
         }
         return "";
@@ -687,7 +686,7 @@ public class Matrix2
         this.label = "";
         rowCount = 0;
         colCount = 0;
-        data = (double[][])null;
+        data = null;
         errorCode = 0;
         this.label = label;
     }
@@ -697,7 +696,7 @@ public class Matrix2
         this.label = "";
         this.rowCount = 0;
         this.colCount = 0;
-        data = (double[][])null;
+        data = null;
         errorCode = 0;
         this.label = label;
         this.rowCount = rowCount;
