@@ -19,15 +19,14 @@ public class PathHolder implements PropertyHolder {
 
     public PropertyPath getPath(int index) {
         this.parse();
-        PropertyPath result = (paths != null && paths.size() > index ? paths.get(index) : null);
-        return result;
+        return (paths != null && paths.size() > index ? paths.get(index) : null);
     }
 
-    public String getObjet() {
+    public String getPathText() {
         return path;
     }
 
-    public void setValue(WDObjet item) {
+    public void store(WDObjet item) {
         this.parse();
         for (PropertyPath path : paths) {
             path.store(item);
@@ -66,7 +65,7 @@ public class PathHolder implements PropertyHolder {
     }
 
     @Override
-    public void setOther(WDObjet item) {
+    public void assign(WDObjet item) {
         this.parse();
         for (PropertyPath path : paths) {
             path.assign(item);
@@ -74,12 +73,12 @@ public class PathHolder implements PropertyHolder {
     }
 
     @Override
-    public boolean getDoubleValue() {
+    public boolean isEnabled() {
         return enabled;
     }
 
     @Override
-    public void getCode() {
+    public void clear() {
         this.path = null;
         if (paths != null) {
             for (PropertyPath path : paths) {
@@ -91,7 +90,7 @@ public class PathHolder implements PropertyHolder {
     }
 
     @Override
-    public WDObjet getDetail() {
+    public WDObjet getPlaceholder() {
         return placeholder;
     }
 

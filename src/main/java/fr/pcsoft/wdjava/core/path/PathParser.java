@@ -44,7 +44,7 @@ final class PathParser {
                 	found=WDIndirection.get2(elementName,5);
                 	if (found==null)
                 	{
-                		root=WDIndirection.get2(elementName,4);
+                		root=WDIndirection.get2(elementName,WDIndirection.FENETRE);
                 		if (root==null)
                 		{
                 			return result;
@@ -56,7 +56,7 @@ final class PathParser {
                 	found=WDIndirection.rechercherVariableDans(elementName, root, 5);
                 	if (found==null)
                 	{
-                		root=WDIndirection.rechercherVariableDans(elementName, root,4);
+                		root=WDIndirection.rechercherVariableDans(elementName, root,WDIndirection.FENETRE);
                    		if (root==null)
                 		{
                    			return result;
@@ -150,7 +150,7 @@ final class PathParser {
             char c = trimmed.charAt(i);
             switch (c) {
                 case '[':
-                    int closeIndex = trimmed.indexOf(93, i + 1);
+                    int closeIndex = trimmed.indexOf(']', i + 1);
                     if (closeIndex < 0) {
                         throw new ParseException(messages[7], i);
                     }

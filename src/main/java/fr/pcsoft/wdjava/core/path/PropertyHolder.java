@@ -7,19 +7,19 @@ import fr.pcsoft.wdjava.core.types.WDChaine;
 public interface PropertyHolder {
     public static WDChaine placeholder = Allocator.createChaine("###");
 
-    public String getObjet();
+    public String getPathText();
 
-    public void setValue(WDObjet other);
+    public void store(WDObjet other);
 
     public void setEnabled(boolean enabled);
 
     public boolean matches(String other);
 
-    public void setOther(WDObjet other);
+    public void assign(WDObjet other);
 
-    public boolean getDoubleValue();
+    public boolean isEnabled();
 
-    public void getCode();
+    public void clear();
 
-    public WDObjet getDetail();
+    public WDObjet getPlaceholder();
 }

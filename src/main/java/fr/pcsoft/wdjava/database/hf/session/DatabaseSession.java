@@ -9,7 +9,7 @@ public interface DatabaseSession extends PropertyHolder {
 	public boolean hasKey(String memberName);
 	public void setKey(String memberName);
 	@Override
-	public WDObjet getDetail();
+	public WDObjet getPlaceholder();
 	public void setSecret(String value);
 	public boolean getLongValue();
 	public DbStatus getIntValue();
