@@ -10,9 +10,9 @@ import java.util.Locale;
 
 public final class AmountWords
 {
-    private static final String __libelleMoinsAFlagged;
+    private static final String __libelleMoinsA;
     private static final String __libelleZeroB;
-    private static final String __libelleCentimesAFlagged;
+    private static final String __libelleCentimesA;
     private static final String __libelleEtB;
     private static final String __libelleEtA;
     private static final String __libelleCentimesB;
@@ -23,17 +23,17 @@ public final class AmountWords
     private static final String[] __libellesDivers;
     private static final String[] __libellesA;
     private static final String[] __libellesB;
-    private static final String[] __libelleIlyA;
-    private static final String[] __libelleB;
+    private static final String[] __libellesUnites;
+    private static final String[] __libellesUnitesB;
     private static final String[] __libellesDizaines;
     private static final String[] __libellesDizainesC;
     private static final String[] __libellesDizainesB;
 
     static
     {
-        __libelleMoinsAFlagged = decodeMot(toMotChars(""));
+        __libelleMoinsA = decodeMot(toMotChars(""));
         __libelleZeroB = decodeMot(toMotChars(""));
-        __libelleCentimesAFlagged = decodeMot(toMotChars(""));
+        __libelleCentimesA = decodeMot(toMotChars(""));
         __libelleEtB = decodeMot(toMotChars(""));
         __libelleEtA = decodeMot(toMotChars(""));
         __libelleCentimesB = decodeMot(toMotChars(""));
@@ -53,12 +53,12 @@ public final class AmountWords
                 decodeMot(toMotChars("")), decodeMot(toMotChars("")), decodeMot(toMotChars("")), decodeMot(toMotChars(""))};
         __libellesB = new String[]{decodeMot(toMotChars("")), decodeMot(toMotChars("")), decodeMot(toMotChars("")),
                 decodeMot(toMotChars("")), decodeMot(toMotChars("")), decodeMot(toMotChars("")), decodeMot(toMotChars(""))};
-        __libelleIlyA = new String[]{decodeMot(toMotChars("")), decodeMot(toMotChars("")), __libellesDivers[ 0 ],
+        __libellesUnites = new String[]{decodeMot(toMotChars("")), decodeMot(toMotChars("")), __libellesDivers[ 0 ],
                 decodeMot(toMotChars("")), decodeMot(toMotChars("")), decodeMot(toMotChars("")), decodeMot(toMotChars("")),
                 decodeMot(toMotChars("")), decodeMot(toMotChars("")), decodeMot(toMotChars("")), decodeMot(toMotChars("")),
                 decodeMot(toMotChars("")), decodeMot(toMotChars("")), decodeMot(toMotChars("")), decodeMot(toMotChars("")),
                 decodeMot(toMotChars("")), decodeMot(toMotChars("")), decodeMot(toMotChars("")), decodeMot(toMotChars(""))};
-        __libelleB = new String[]{decodeMot(toMotChars("")), decodeMot(toMotChars("")), decodeMot(toMotChars("")),
+        __libellesUnitesB = new String[]{decodeMot(toMotChars("")), decodeMot(toMotChars("")), decodeMot(toMotChars("")),
                 decodeMot(toMotChars("")), decodeMot(toMotChars("")), decodeMot(toMotChars("")), decodeMot(toMotChars("")),
                 decodeMot(toMotChars("")), decodeMot(toMotChars("")), decodeMot(toMotChars("")), decodeMot(toMotChars("")),
                 decodeMot(toMotChars("")), decodeMot(toMotChars("")), decodeMot(toMotChars("")), decodeMot(toMotChars("")),
@@ -73,390 +73,390 @@ public final class AmountWords
                 decodeMot(toMotChars(""))};
     }
 
-    private static long getExposant(long parLongA)
+    private static long getExposant(long nombre)
     {
-        long firstChar = 0;
-        while (parLongA >= 10)
+        long exposant = 0;
+        while (nombre >= 10)
         {
-            parLongA = parLongA / 10;
-            firstChar++;
+            nombre = nombre / 10;
+            exposant++;
         }
-        return firstChar;
+        return exposant;
     }
 
-    private static String convertirCentaine(long parLongA, int paramDigits)
+    private static String convertirCentaine(long groupe, int exposant)
     {
-        if (paramDigits == 3 && parLongA == 1)
+        if (exposant == 3 && groupe == 1)
         {
             return "";
         }
-        StringBuilder month = new StringBuilder();
-        boolean ilyA = false;
+        StringBuilder texte = new StringBuilder();
+        boolean pluriel = false;
         boolean et = false;
-        boolean tmpLong = false;
+        boolean quatreVingtDix = false;
         int dizaines = 0;
-        long digit1 = 0;
-        if (parLongA >= 100)
+        long reste = 0;
+        if (groupe >= 100)
         {
-            dizaines = (int) (parLongA / 100);
+            dizaines = (int) (groupe / 100);
             if (dizaines != 1)
             {
-                month.append(__libelleIlyA[ dizaines - 1 ]);
-                ilyA = true;
+                texte.append(__libellesUnites[ dizaines - 1 ]);
+                pluriel = true;
             }
-            ajouterEspace(month);
-            month.append(__libelleCent);
-            digit1 = parLongA - dizaines * 100;
+            ajouterEspace(texte);
+            texte.append(__libelleCent);
+            reste = groupe - dizaines * 100;
         }
         else
         {
-            digit1 = parLongA;
+            reste = groupe;
         }
-        if (digit1 >= 20)
+        if (reste >= 20)
         {
-            dizaines = (int) (digit1 / 10);
-            ilyA = false;
-            tmpLong = false;
+            dizaines = (int) (reste / 10);
+            pluriel = false;
+            quatreVingtDix = false;
             if (dizaines == 8)
             {
-                ilyA = true;
+                pluriel = true;
             }
             else if (dizaines == 9)
             {
                 dizaines = 8;
-                tmpLong = true;
+                quatreVingtDix = true;
             }
             else if (dizaines == 7)
             {
                 dizaines = 6;
             }
-            ajouterEspace(month);
-            month.append(__libellesDizaines[ dizaines - 2 ]);
-            digit1 = digit1 - dizaines * 10;
+            ajouterEspace(texte);
+            texte.append(__libellesDizaines[ dizaines - 2 ]);
+            reste = reste - dizaines * 10;
             et = true;
         }
-        if (digit1 > 0)
+        if (reste > 0)
         {
             if (et)
             {
-                if (digit1 == 1 || digit1 == 11)
+                if (reste == 1 || reste == 11)
                 {
-                    if (tmpLong)
+                    if (quatreVingtDix)
                     {
-                        month.append("");
+                        texte.append("");
                     }
                     else
                     {
-                        month.append(__libellesDivers[ 6 ]);
+                        texte.append(__libellesDivers[ 6 ]);
                     }
                 }
                 else
                 {
-                    month.append("");
+                    texte.append("");
                 }
             }
             else
             {
-                ajouterEspace(month);
+                ajouterEspace(texte);
             }
-            month.append(__libelleIlyA[ (int) (digit1 - 1) ]);
-            ilyA = false;
+            texte.append(__libellesUnites[ (int) (reste - 1) ]);
+            pluriel = false;
         }
-        if (ilyA)
+        if (pluriel)
         {
-            month.append("");
+            texte.append("");
         }
-        return month.toString();
+        return texte.toString();
     }
 
-    private static String convertirCentaineAutre(long parLongA, int paramDigits, boolean parBooleanA)
+    private static String convertirCentaineAutre(long groupe, int exposant, boolean rienAvant)
     {
-        StringBuilder month = new StringBuilder();
+        StringBuilder texte = new StringBuilder();
         boolean et = false;
-        int digit;
-        if (parLongA >= 100)
+        int chiffre;
+        if (groupe >= 100)
         {
-            digit = (int) parLongA / 100;
-            month.append(__libelleB[ digit - 1 ]);
-            month.append(" ");
-            month.append(__libelleCentB);
-            parLongA = parLongA - digit * 100;
+            chiffre = (int) groupe / 100;
+            texte.append(__libellesUnitesB[ chiffre - 1 ]);
+            texte.append(" ");
+            texte.append(__libelleCentB);
+            groupe = groupe - chiffre * 100;
         }
-        if (month.length() > 0 || !parBooleanA)
+        if (texte.length() > 0 || !rienAvant)
         {
-            if (parLongA > 0)
+            if (groupe > 0)
             {
-                if (paramDigits == 0)
+                if (exposant == 0)
                 {
-                    month.append(__libellesDivers[ 2 ]);
+                    texte.append(__libellesDivers[ 2 ]);
                 }
             }
         }
-        if (parLongA >= 20)
+        if (groupe >= 20)
         {
-            digit = (int) (parLongA / 10);
+            chiffre = (int) (groupe / 10);
             et = true;
-            month.append(" ");
-            month.append(__libellesDizainesB[ digit - 2 ]);
-            parLongA = parLongA - digit * 10;
+            texte.append(" ");
+            texte.append(__libellesDizainesB[ chiffre - 2 ]);
+            groupe = groupe - chiffre * 10;
         }
-        if (parLongA > 0)
+        if (groupe > 0)
         {
             if (et)
             {
-                month.append("");
+                texte.append("");
             }
             else
             {
-                month.append(" ");
+                texte.append(" ");
             }
-            month.append(__libelleB[ (int) (parLongA - 1) ]);
+            texte.append(__libellesUnitesB[ (int) (groupe - 1) ]);
         }
-        return month.toString();
+        return texte.toString();
     }
 
-    private static String nombreEnLettres(long parLongA, boolean parBooleanA)
+    private static String nombreEnLettres(long nombre, boolean francais)
     {
-        if (parLongA != 0)
+        if (nombre != 0)
         {
-            StringBuilder month = new StringBuilder();
-            if (parLongA < 0)
+            StringBuilder texte = new StringBuilder();
+            if (nombre < 0)
             {
-                month.append(parBooleanA ? __libelleMoinsAFlagged : __libelleMoinsB);
-                parLongA = parLongA * -1;
+                texte.append(francais ? __libelleMoinsA : __libelleMoinsB);
+                nombre = nombre * -1;
             }
-            long digit1 = getExposant(parLongA);
-            var digit = (int) (digit1 / 3 * 3);
+            long exposant = getExposant(nombre);
+            var exposantGroupe = (int) (exposant / 3 * 3);
             long dixEnD = 1;
-            for (var digit2 = 0; digit2 < digit; digit2++)
+            for (var i = 0; i < exposantGroupe; i++)
                 dixEnD *= 10;
             do
             {
-                long digit3 = parLongA / dixEnD;
-                ajouterGroupe(month, digit3, digit, parBooleanA);
-                parLongA = parLongA - digit3 * dixEnD;
-                digit = digit - 3;
+                long groupe = nombre / dixEnD;
+                ajouterGroupe(texte, groupe, exposantGroupe, francais);
+                nombre = nombre - groupe * dixEnD;
+                exposantGroupe = exposantGroupe - 3;
                 dixEnD = dixEnD / 1000;
-            } while (digit >= 0 && parLongA != 0);
-            return month.toString();
+            } while (exposantGroupe >= 0 && nombre != 0);
+            return texte.toString();
         }
         else
-            return parBooleanA ? __libelleZeroA : __libelleZeroB;
+            return francais ? __libelleZeroA : __libelleZeroB;
     }
 
-    public static final String formatCurrency(WDObjet parWDObjet, String majorCur, String minorCur)
+    public static final String formatCurrency(WDObjet montant, String majorCur, String minorCur)
     {
-        var parentheseNombreCentimes = false;
-        var libellePrecision = false;
-        StringBuilder month = new StringBuilder();
-        parentheseNombreCentimes = StringUtils.isEmpty( majorCur );
-        BigDecimal prixStandard = parWDObjet.getBigDecimal();
-        var digit = (int) Math.abs(Math.floor((prixStandard.remainder(BigDecimal.ONE).doubleValue() * 100) + 0.5));
-        var tempLong = prixStandard.longValue();
-        if (digit == 100)
+        var sansDevise = false;
+        var francais = false;
+        StringBuilder texte = new StringBuilder();
+        sansDevise = StringUtils.isEmpty( majorCur );
+        BigDecimal valeur = montant.getBigDecimal();
+        var centimes = (int) Math.abs(Math.floor((valeur.remainder(BigDecimal.ONE).doubleValue() * 100) + 0.5));
+        var entier = valeur.longValue();
+        if (centimes == 100)
         {
             // the carry moves away from zero, so a negative amount gets one unit more below zero
-            tempLong += prixStandard.signum() < 0 ? -1 : 1;
-            digit = 0;
+            entier += valeur.signum() < 0 ? -1 : 1;
+            centimes = 0;
         }
-        libellePrecision = LanguageUtils.getLanguageId(WDProjet.getInstance().getLangueCourante()) == 12;
-        month.append(nombreEnLettres(tempLong, libellePrecision));
-        boolean pluriel = (tempLong >= 2) || (tempLong <= -2);
-        if (!parentheseNombreCentimes)
+        francais = LanguageUtils.getLanguageId(WDProjet.getInstance().getLangueCourante()) == 12;
+        texte.append(nombreEnLettres(entier, francais));
+        boolean pluriel = (entier >= 2) || (entier <= -2);
+        if (!sansDevise)
         {
-            ajouterEspace(month);
-            if (libellePrecision)
+            ajouterEspace(texte);
+            if (francais)
             {
                 //  Les cas particuliers pour le milliards/million
-                var estmillion = (tempLong % 1000000) == 0 && tempLong != 0;
-                var parentheseWordCleanAmount = estVoyelle(majorCur.charAt(0));
-                if (estmillion && parentheseWordCleanAmount)
+                var estmillion = (entier % 1000000) == 0 && entier != 0;
+                var voyelle = estVoyelle(majorCur.charAt(0));
+                if (estmillion && voyelle)
                 {
-                    month.append(__libellesDivers[ 3 ]);
+                    texte.append(__libellesDivers[ 3 ]);
                 }
                 else if (estmillion)
                 {
-                    month.append(__libellesDivers[ 4 ]);
+                    texte.append(__libellesDivers[ 4 ]);
                 }
             }
-            month.append(wordClean(majorCur, pluriel));
+            texte.append(wordClean(majorCur, pluriel));
         }
-        if (digit == 0)
+        if (centimes == 0)
         {
-            return month.toString();
+            return texte.toString();
         }
-        if (parentheseNombreCentimes)
+        if (sansDevise)
         {
-            ajouterEspace(month);
-            month.append(libellePrecision ? __libelleCentimesAFlagged : __libelleCentimesB);
+            ajouterEspace(texte);
+            texte.append(francais ? __libelleCentimesA : __libelleCentimesB);
         }
-        String centsFormated = nombreEnLettres(digit, libellePrecision);
+        String centsFormated = nombreEnLettres(centimes, francais);
         if (StringUtils.isEmpty( centsFormated ))
         {
-            return month.toString();
+            return texte.toString();
         }
         if (!StringUtils.isEmpty( minorCur ))
         {
-            ajouterEspace(month);
-            month.append(libellePrecision ? __libelleEtA : __libelleEtB);
+            ajouterEspace(texte);
+            texte.append(francais ? __libelleEtA : __libelleEtB);
         }
-        ajouterEspace(month);
-        month.append(centsFormated);
+        ajouterEspace(texte);
+        texte.append(centsFormated);
         if (!StringUtils.isEmpty( minorCur ))
         {
-            ajouterEspace(month);
-            month.append(wordClean(minorCur, digit >= 2));
+            ajouterEspace(texte);
+            texte.append(wordClean(minorCur, centimes >= 2));
         }
-        return month.toString();
+        return texte.toString();
     }
 
-    private static String wordClean(String parStringA, boolean parBooleanA)
+    private static String wordClean(String devise, boolean pluriel)
     {
-        var digit = parStringA.indexOf(__libellesDivers[ 5 ]);
-        if (digit < 0)
+        var position = devise.indexOf(__libellesDivers[ 5 ]);
+        if (position < 0)
         {
-            return parStringA;
+            return devise;
         }
-        StringBuilder month = new StringBuilder(parStringA.substring(0, digit));
-        if (parBooleanA)
+        StringBuilder texte = new StringBuilder(devise.substring(0, position));
+        if (pluriel)
         {
-            month.append("");
+            texte.append("");
         }
-        month.append(parStringA.substring(digit + 3));
-        return month.toString();
+        texte.append(devise.substring(position + 3));
+        return texte.toString();
     }
 
-    private static void ajouterEspace(StringBuilder parStringBuilderA)
+    private static void ajouterEspace(StringBuilder texte)
     {
-        if (parStringBuilderA.length() > 0)
-            parStringBuilderA.append(' ');
+        if (texte.length() > 0)
+            texte.append(' ');
     }
 
-    private static void ajouterGroupe(StringBuilder parStringBuilderA, long parLongA, int paramDigits, boolean parBooleanA)
+    private static void ajouterGroupe(StringBuilder texte, long groupe, int exposant, boolean francais)
     {
-        if (parLongA == 0)
+        if (groupe == 0)
             return;
         String libelle = null;
-        if (parBooleanA && parLongA == 1 && paramDigits == 3)
+        if (francais && groupe == 1 && exposant == 3)
         {
-            ajouterEspace(parStringBuilderA);
-            parStringBuilderA.append(__libellesA[ 0 ]);
+            ajouterEspace(texte);
+            texte.append(__libellesA[ 0 ]);
         }
         else
         {
-            if (parBooleanA)
+            if (francais)
             {
                 if (Locale.getDefault().getLanguage().equalsIgnoreCase(__libellesDivers[ 1 ]))
-                    libelle = convertirCentaineBelge(parLongA, paramDigits);
+                    libelle = convertirCentaineBelge(groupe, exposant);
                 else
-                    libelle = convertirCentaine(parLongA, paramDigits);
+                    libelle = convertirCentaine(groupe, exposant);
             }
             else
             {
                 // Rien avant ce groupe, sinon le signe moins seul
-                var vBL = (parStringBuilderA.length() == 0 || parStringBuilderA.toString().equals(__libelleMoinsB) || parStringBuilderA.toString().equals(__libelleMoinsAFlagged));
-                libelle = convertirCentaineAutre(parLongA, paramDigits, vBL);
+                var rienAvant = (texte.length() == 0 || texte.toString().equals(__libelleMoinsB) || texte.toString().equals(__libelleMoinsA));
+                libelle = convertirCentaineAutre(groupe, exposant, rienAvant);
             }
-            if (parBooleanA)
+            if (francais)
             {
-                ajouterEspace(parStringBuilderA);
-                parStringBuilderA.append(libelle);
-                if (paramDigits == 3)
+                ajouterEspace(texte);
+                texte.append(libelle);
+                if (exposant == 3)
                 {
-                    if (parStringBuilderA.toString().endsWith("") && !parStringBuilderA.toString().endsWith(__libellesDivers[ 0 ]))
+                    if (texte.toString().endsWith("") && !texte.toString().endsWith(__libellesDivers[ 0 ]))
                     {
-                        parStringBuilderA.deleteCharAt(parStringBuilderA.length() - 1);
+                        texte.deleteCharAt(texte.length() - 1);
                     }
                 }
-                if (paramDigits >= 3)
+                if (exposant >= 3)
                 {
-                    ajouterEspace(parStringBuilderA);
-                    parStringBuilderA.append(__libellesA[ paramDigits / 3 - 1 ]);
-                    if (parLongA > 1 && paramDigits > 3)
+                    ajouterEspace(texte);
+                    texte.append(__libellesA[ exposant / 3 - 1 ]);
+                    if (groupe > 1 && exposant > 3)
                     {
-                        parStringBuilderA.append("");
+                        texte.append("");
                     }
                 }
             }
             else
             {
-                ajouterEspace(parStringBuilderA);
-                parStringBuilderA.append(libelle);
-                if (paramDigits > 0)
+                ajouterEspace(texte);
+                texte.append(libelle);
+                if (exposant > 0)
                 {
-                    ajouterEspace(parStringBuilderA);
-                    parStringBuilderA.append(__libellesB[ paramDigits / 3 - 1 ]);
+                    ajouterEspace(texte);
+                    texte.append(__libellesB[ exposant / 3 - 1 ]);
                 }
             }
         }
     }
 
-    private static boolean estVoyelle(char parCharA)
+    private static boolean estVoyelle(char c)
     {
-        return (parCharA == 'a') || (parCharA == 'A') || (parCharA == 'e') || (parCharA == 'E') || (parCharA == 'i') || (parCharA == 'I') || (parCharA == 'o') || (parCharA == 'O') || (parCharA == 'u') || (parCharA == 'U');
+        return (c == 'a') || (c == 'A') || (c == 'e') || (c == 'E') || (c == 'i') || (c == 'I') || (c == 'o') || (c == 'O') || (c == 'u') || (c == 'U');
     }
 
-    private static String convertirCentaineBelge(long parLongA, int paramDigits)
+    private static String convertirCentaineBelge(long groupe, int exposant)
     {
-        if (paramDigits == 3 && parLongA == 1)
+        if (exposant == 3 && groupe == 1)
         {
             return "";
         }
-        StringBuilder month = new StringBuilder();
-        boolean ilyA = false;
+        StringBuilder texte = new StringBuilder();
+        boolean pluriel = false;
         boolean et = false;
-        var digit = 0;
-        long digit1 = 0;
-        if (parLongA >= 100)
+        var chiffre = 0;
+        long reste = 0;
+        if (groupe >= 100)
         {
-            digit = (int) parLongA / 100;
-            if (digit != 1)
+            chiffre = (int) groupe / 100;
+            if (chiffre != 1)
             {
-                month.append(__libelleIlyA[ digit - 1 ]);
-                ilyA = true;
+                texte.append(__libellesUnites[ chiffre - 1 ]);
+                pluriel = true;
             }
-            ajouterEspace(month);
-            month.append(__libelleCent);
-            digit1 = parLongA - digit * 100;
+            ajouterEspace(texte);
+            texte.append(__libelleCent);
+            reste = groupe - chiffre * 100;
         }
         else
         {
-            digit1 = parLongA;
+            reste = groupe;
         }
-        if (digit1 >= 20)
+        if (reste >= 20)
         {
-            digit = (int) (digit1 / 10);
-            ilyA = digit == 8;
-            ajouterEspace(month);
-            month.append(__libellesDizainesC[ digit - 2 ]);
-            digit1 = digit1 - digit * 10;
+            chiffre = (int) (reste / 10);
+            pluriel = chiffre == 8;
+            ajouterEspace(texte);
+            texte.append(__libellesDizainesC[ chiffre - 2 ]);
+            reste = reste - chiffre * 10;
             et = true;
         }
-        if (digit1 > 0)
+        if (reste > 0)
         {
             if (et)
             {
-                if (digit1 == 1)
+                if (reste == 1)
                 {
-                    month.append(' ').append(__libelleEtA).append(' ');
+                    texte.append(' ').append(__libelleEtA).append(' ');
                 }
                 else
                 {
-                    month.append("");
+                    texte.append("");
                 }
             }
             else
             {
-                ajouterEspace(month);
+                ajouterEspace(texte);
             }
-            month.append(__libelleIlyA[ (int) (digit1 - 1) ]);
-            ilyA = false;
+            texte.append(__libellesUnites[ (int) (reste - 1) ]);
+            pluriel = false;
         }
-        if (ilyA)
+        if (pluriel)
         {
-            month.append("");
+            texte.append("");
         }
-        return month.toString();
+        return texte.toString();
     }
 
     // Déchiffrement des libellés : XOR avec une clé tournant sur 5 valeurs
