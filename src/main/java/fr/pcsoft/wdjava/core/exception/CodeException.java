@@ -26,7 +26,6 @@ public class CodeException extends WDBaseException
     public CodeException(String s, int i)
     {
         super(s);
-        code = 0;
         code = i;
     }
 

@@ -18,8 +18,7 @@ public class ContextException extends WDBaseException
 
     public ContextException(String s, AndroidVersion context)
     {
-        super(((String) (StringUtils.isEmpty(s) ? MessageBundles.getFormattedString(DEFAULT_TEXT, new String[0]) : s)));
-        this.context = null;
+        super(StringUtils.isEmpty(s) ? MessageBundles.getFormattedString(DEFAULT_TEXT, new String[0]) : s);
         this.context = context;
     }
 

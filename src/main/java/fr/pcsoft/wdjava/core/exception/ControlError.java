@@ -14,7 +14,6 @@ public class ControlError extends Error
 
     public ControlError(Control control)
     {
-        this.control = null;
         this.control = control;
     }
 

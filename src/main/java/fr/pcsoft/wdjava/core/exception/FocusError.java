@@ -16,7 +16,6 @@ public class FocusError extends Error
 
     public FocusError(Control control)
     {
-        this.control = null;
         this.control = control;
     }
 
@@ -28,7 +27,7 @@ public class FocusError extends Error
     public void takeFocus()
     {
         if(control != null)
-            if(WDAppelContexte.getContexte().isInState(16, control) || WDAppelContexte.getContexte().isInState(16, control))
+            if(WDAppelContexte.getContexte().isInState(WDAppelContexte.ETAT_HORS_THREAD_UI, control) || WDAppelContexte.getContexte().isInState(WDAppelContexte.ETAT_HORS_THREAD_UI, control))
             {
             	// Focus cannot be taken right now, so it is deferred
             	UIUtils.runLater(new FocusTask(this, control));

@@ -14,14 +14,13 @@ public class ObjectException extends WDBaseException
     public ObjectException(WDObjet wdobjet)
     {
         super("");
-        object = null;
         object = wdobjet;
     }
 
     public String buildMessage(int i)
     {
         fr.pcsoft.wdjava.core.debug.DebugLog.assertTrue(object != null, strings[7]);
-        Object obj;
+        String obj;
         if(object == null)
         {
             obj = "";
@@ -135,7 +134,7 @@ public class ObjectException extends WDBaseException
             obj = fr.pcsoft.wdjava.core.ressources.messages.MessageBundles.getFormattedString(strings[19], new String[] {
                 object.getNomType(), fr.pcsoft.wdjava.core.NameUtils.getName(i)
             });
-        return ((String) (obj));
+        return obj;
     }
 
     static 

@@ -78,7 +78,6 @@ public abstract class WDBaseException extends Exception
     public WDBaseException(String s, String detail)
     {
         super(s);
-        this.detail = null;
         this.detail = detail;
     }
 }
