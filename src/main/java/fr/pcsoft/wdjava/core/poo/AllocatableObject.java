@@ -4,7 +4,7 @@ package fr.pcsoft.wdjava.core.poo;
  * Objet dynamique alloué à la demande (avant d'être rempli).
  */
 public interface AllocatableObject {
-	boolean isAllloue();
+	boolean isAlloue();
 
 	void allocate();
 }

@@ -10,5 +10,5 @@ public interface JsonReader extends Decoder
 
 	void readIndex( int index, WDObjet pDestWD ) throws SerialException;
 
-	int length2() throws SerialException;
+	int length() throws SerialException;
 }

@@ -93,7 +93,7 @@ public class JsonTreeReader implements JsonReader
 
 
 	@Override
-	public final int length2() throws SerialException
+	public final int length() throws SerialException
 	{
 		return currentArray().length();
 	}
@@ -108,7 +108,7 @@ public class JsonTreeReader implements JsonReader
 		else 
 		{
 			AllocatableObject v = (pDestWD.checkType(AllocatableObject.class));
-			if( v != null && !v.isAllloue() )
+			if( v != null && !v.isAlloue() )
 			{
 				v.allocate();
 			}
