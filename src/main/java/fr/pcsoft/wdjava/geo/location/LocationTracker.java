@@ -47,7 +47,7 @@ public class LocationTracker implements LocationListener
 	static LocationTracker          instance        = null;
 	private String                  providerName    = ""; //$NON-NLS-1$
 	private WDCallback              updateCallback  = null;
-	private WDCallback              singleUpdateCallback  = null;
+	private WDCallback              statusCallback  = null;
 	/**
 	 * Liste des alertes de proximité.
 	 */
@@ -95,12 +95,12 @@ public class LocationTracker implements LocationListener
 	 */
 	private void fireStatusCallback( int newStatus )
 	{
-		if( singleUpdateCallback != null )
+		if( statusCallback != null )
 		{
-			WDObjet[] params = new WDObjet[singleUpdateCallback.getParameterCount()];
+			WDObjet[] params = new WDObjet[statusCallback.getParameterCount()];
 			if( params.length >= 1 )
 				params[0] = WDCallback.fromInt( newStatus );
-			singleUpdateCallback.execute( params );
+			statusCallback.execute( params );
 		}
 	}
 	/**
@@ -298,7 +298,7 @@ public class LocationTracker implements LocationListener
 	public synchronized void startLocationUpdates( CallbackProcedure callback )
 		throws GeoException
 	{
-		singleUpdateCallback = WDCallback.create( callback, -1, true );
+		statusCallback = WDCallback.create( callback, -1, true );
 		LooperUtils.prepare();
 		checkPermission();
 
@@ -382,7 +382,7 @@ public class LocationTracker implements LocationListener
 	public boolean supportsBearing()
 		throws GeoException
 	{
-		LocationProvider provider = getProvider2();
+		LocationProvider provider = getProvider();
 		return provider == null ? false : provider.supportsBearing();
 	}
 	/**
@@ -392,7 +392,7 @@ public class LocationTracker implements LocationListener
 	public synchronized void stopLocationUpdates()
 		throws GeoException
 	{
-		singleUpdateCallback = null;
+		statusCallback = null;
 		if( updateCallback == null )
 			getLocationManager( false ).removeUpdates( this );
 	}
@@ -403,7 +403,7 @@ public class LocationTracker implements LocationListener
 		throws GeoException
 	{
 		updateCallback = null;
-		if( singleUpdateCallback == null )
+		if( statusCallback == null )
 			getLocationManager( false ).removeUpdates( this );
 	}
 	/**
@@ -414,7 +414,7 @@ public class LocationTracker implements LocationListener
 	public boolean supportsAltitude()
 		throws GeoException
 	{
-		LocationProvider provider = getProvider2();
+		LocationProvider provider = getProvider();
 		return provider == null ? false : provider.supportsAltitude();
 	}
 	/**
@@ -479,7 +479,7 @@ public class LocationTracker implements LocationListener
 	 *
 	 * @return un objet Provider.
 	 */
-	public LocationProvider getProvider2()
+	public LocationProvider getProvider()
 		throws GeoException 
 	{
 		checkPermission();
@@ -493,7 +493,7 @@ public class LocationTracker implements LocationListener
 	public boolean supportsSpeed()
 		throws GeoException
 	{
-		LocationProvider provider = getProvider2();
+		LocationProvider provider = getProvider();
 		return provider == null ? false : provider.supportsSpeed();
 	}
 	/**
@@ -514,7 +514,7 @@ public class LocationTracker implements LocationListener
 	public int getPowerRequirementFlags()
 		throws GeoException
 	{
-		LocationProvider provider = getProvider2();
+		LocationProvider provider = getProvider();
 		if( provider == null )
 			return 0;
 
@@ -534,7 +534,7 @@ public class LocationTracker implements LocationListener
 	 *
 	 * @return l'objet Location contenant la dernière position connue.
 	 */
-	public synchronized Location getLastKnownLocation2()
+	public synchronized Location getLastKnownLocation()
 		throws GeoException 
 	{
 		// Des permissions sont nécessaires à l'enregistrement d'une position
@@ -558,7 +558,7 @@ public class LocationTracker implements LocationListener
 		// Par défaut : pas de provider
 		int precision = 0;
 
-		LocationProvider provider = getProvider2();
+		LocationProvider provider = getProvider();
 		if( provider != null )
 		{
 			if( provider.getAccuracy() == Criteria.ACCURACY_FINE )

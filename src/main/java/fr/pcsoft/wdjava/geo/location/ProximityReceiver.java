@@ -69,9 +69,9 @@ class ProximityReceiver extends BroadcastReceiver
 	{
 		if( pendingIntent != null && lm != null )
 			lm.removeProximityAlert( pendingIntent );
-		ctx.unregisterReceiver( ProximityReceiver.this );
+		ctx.unregisterReceiver( this );
 		if( tracker.proximityAlerts != null )
-			this.tracker.proximityAlerts.remove( ProximityReceiver.this );
+			this.tracker.proximityAlerts.remove( this );
 	}
 	/**
 	 * Obtenir le n° de l'alerte de proximité.
