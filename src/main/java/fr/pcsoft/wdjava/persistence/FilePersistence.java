@@ -61,8 +61,7 @@ public class FilePersistence extends AbstractPersistence {
 		if (ConfigFile.read( _noeud , _nuds[3] , "" , this.fichier ).equals(champ.getChecksum())) {
 			WDChaine _qd = new WDChaine( ConfigFile.read( _noeud , _nuds[11] , null , this.fichier ) );
 			if (_qd.getString().length()>0) {
-				String _qdv = _qd.getString();
-				__ret = new WDEntier4( _qdv );
+				__ret = new WDEntier4( _qd.getString() );
 			}
 		}
 		return __ret;
@@ -80,7 +79,7 @@ public class FilePersistence extends AbstractPersistence {
 		String [] _element = splitPath(_sAlias);
 		_erg = ConfigFile.read( _element[0] , _element[1] , null , this.fichier );
 		if (_erg!=null) {
-			_erg = (_erg).replaceAll(_nuds[19],"\n").replaceAll(_nuds[18],"\r");
+			_erg = _erg.replaceAll(_nuds[19],"\n").replaceAll(_nuds[18],"\r");
 		}
 		return _erg;
 	}
@@ -163,12 +162,12 @@ public class FilePersistence extends AbstractPersistence {
 				* @param _sTailleHauteur hauteur de la ressource
 				* @param _sEtat état de la ressource
 				* @param _sSum checksum de la fenêtre
-				* @param _bWriteValueToo false : enregistrement de la valeur et du checksum, true : enregistrement de la position, de la taille et de l'état
+				* @param _bWriteGeometry false : enregistrement de la valeur et du checksum, true : enregistrement de la position, de la taille et de l'état
 	   */
 	  public void writeLayout( String _cheminCompletNoeud, String _sValeur, String _sPositionX, String _sPositionY, String _sTailleLargeur, String _sTailleHauteur
-		  , String _sEtat, String _sSum, boolean _bWriteValueToo )
+		  , String _sEtat, String _sSum, boolean _bWriteGeometry )
 	  {
-	    if (!_bWriteValueToo) {
+	    if (!_bWriteGeometry) {
 				// Valeur
 		      ConfigFile.write( _cheminCompletNoeud , new WDChaine( _nuds[4] ) , new WDChaine( _sValeur ) , this.fichier );
 				// modif du SUM
@@ -287,7 +286,7 @@ public class FilePersistence extends AbstractPersistence {
   		if (_sum.equals(champ.getChecksum())) {
 				_erg = ConfigFile.read( _noeud , _completeNodeName , null , this.fichier );
 				if (_erg!=null) {
-					_erg = (_erg).replaceAll(_nuds[19],"\n").replaceAll(_nuds[18],"\r");
+					_erg = _erg.replaceAll(_nuds[19],"\n").replaceAll(_nuds[18],"\r");
 				}
   		}
   	}
@@ -414,8 +413,7 @@ public class FilePersistence extends AbstractPersistence {
 	 */
 	public WDEntier4[] readGlobalSettings()
 	{
-			WDEntier4 _erg[] = null; 
-			_erg = new WDEntier4[8];
+			WDEntier4 _erg[] = new WDEntier4[8];
 
 			String _wdch = ConfigFile.read( _ndeGlobal , _nuds[6] , null , this.fichier );
 			if (_wdch!=null) {
