@@ -21,9 +21,9 @@ public class ConnectionRegistry {
 	{
 		if(sessions != null)
 		{
-			StreamConnection x = (StreamConnection) sessions.get(name);
-			if(x != null)
-				return x;
+			StreamConnection connection = (StreamConnection) sessions.get(name);
+			if(connection != null)
+				return connection;
 		}
 		if(report)
 			WDErreurManager.raiseError(MessageBundles.getArgString(messages[10],name));
@@ -31,14 +31,14 @@ public class ConnectionRegistry {
 	}
 	public static final String getInfo(String name, int flag)
 	{
-		StreamConnection x = getConnection(name, true);
-		synchronized(x)
+		StreamConnection connection = getConnection(name, true);
+		synchronized(connection)
 		{
 			if(flag == 1)
-				return x.getAddress();
+				return connection.getAddress();
 			if(flag == 2)
 			{
-				int port = x.getPort();
+				int port = connection.getPort();
 				if(port >= 0)
 					return String.valueOf(port);
 			}
@@ -51,10 +51,10 @@ public class ConnectionRegistry {
 	static final synchronized void closeAll()
 	{
 		if(sessions != null)
-			for(StreamConnection x : (Collection<StreamConnection>)sessions.values())
+			for(StreamConnection connection : (Collection<StreamConnection>)sessions.values())
 				try
 				{
-					x.close();
+					connection.close();
 				}
 				catch(Exception e)
 				{
@@ -65,21 +65,21 @@ public class ConnectionRegistry {
 	{
 		if(sessions != null)
 		{
-			StreamConnection x = (StreamConnection)sessions.remove(name);
-			if(x != null)
-				x.reset();
+			StreamConnection connection = (StreamConnection)sessions.remove(name);
+			if(connection != null)
+				connection.reset();
 		}
 	}
 
 	public static final void configure(String name, int mode, String str)
 	{
-		StreamConnection x = getConnection(name, true);
+		StreamConnection connection = getConnection(name, true);
 		if(mode < 0 || mode > 3)
 			WDErreurManager.raiseError(MessageBundles.normalizeKey(messages[13]));
-		synchronized(x)
+		synchronized(connection)
 		{
-			x.setMode(mode);
-			x.setDelimiter(str);
+			connection.setMode(mode);
+			connection.setDelimiter(str);
 		}
 	}
 
@@ -139,7 +139,7 @@ public class ConnectionRegistry {
 		}
 	}
 
-	public static synchronized final boolean openConnection(String name, String addr, int port, boolean x) throws NetworkException
+	public static synchronized final boolean openConnection(String name, String addr, int port, boolean secure) throws NetworkException
 	{
 		try
 		{
@@ -150,7 +150,7 @@ public class ConnectionRegistry {
 			if(exists(name))
 				WDErreurManager.raiseError(MessageBundles.getArgString(messages[9], name));
 			StreamConnection conn = null;
-			if(x)
+			if(secure)
 				conn = new SecureConnection(port,addr);
 			else
 				conn = new UdpConnection(port, addr);
@@ -171,9 +171,9 @@ public class ConnectionRegistry {
 		}
 	}
 
-	public static final byte[] receive(String name, boolean x, int timeout, int max) throws NetworkException
+	public static final byte[] receive(String name, boolean noWait, int timeout, int max) throws NetworkException
 	{
-		timeout = x ? 0 : Math.abs(timeout);
+		timeout = noWait ? 0 : Math.abs(timeout);
 		StreamConnection connection = getConnection(name, true);
 		try {
 			return connection.read(timeout, max);
@@ -187,13 +187,13 @@ public class ConnectionRegistry {
 
 	public static final String createSession(String name) throws NetworkException
 	{
-		StreamConnection x = getConnection(name, true);
+		StreamConnection connection = getConnection(name, true);
 		try {
-			x = x.receiveFrame();
-			if(x == null)
+			connection = connection.receiveFrame();
+			if(connection == null)
 				throw new NetworkException(MessageBundles.getArgString(messages[3], name));
 			String sname = StringUtils.randomString(16);
-			register(sname, x);
+			register(sname, connection);
 			return sname;
 		} catch (IOException e) {
 			throw new NetworkException(MessageBundles.getArgString(messages[2], name), e.getMessage());
@@ -203,9 +203,9 @@ public class ConnectionRegistry {
 
 	public static final boolean hasData(String name, int timeout) throws NetworkException
 	{
-		StreamConnection x = getConnection(name, true);
+		StreamConnection connection = getConnection(name, true);
 		try {
-			return x.waitForData(Math.max(0, timeout));
+			return connection.waitForData(Math.max(0, timeout));
 		} catch (IOException e) {
 			throw new NetworkException(MessageBundles.getArgString(messages[2], name), e.getMessage());
 		}
@@ -213,9 +213,9 @@ public class ConnectionRegistry {
 
 	public static final void closeSession(String name) throws NetworkException
 	{
-		StreamConnection x = getConnection(name, true);
+		StreamConnection connection = getConnection(name, true);
 		try {
-			x.close();
+			connection.close();
 			closeConnection(name);
 		} catch (IOException e) {
 			throw new NetworkException(MessageBundles.getArgString(messages[2], name), e.getMessage());
@@ -225,9 +225,9 @@ public class ConnectionRegistry {
 
 	public static final boolean isAlive(String name) throws NetworkException
 	{
-		StreamConnection x = getConnection(name, true);
+		StreamConnection connection = getConnection(name, true);
 		try {
-			return x.hasPendingFrame();
+			return connection.hasPendingFrame();
 		} catch (IOException e) {
 			throw new NetworkException(MessageBundles.getArgString(messages[2], name), e.getMessage());
 		}

@@ -47,8 +47,8 @@ public abstract class StreamConnection {
 
 	public abstract boolean waitForData(int delai) throws IOException;
 
-	public void setMode(int x) {
-		mode = x;
+	public void setMode(int mode) {
+		this.mode = mode;
 	}
 
 	public void setDelimiter(String del) {
@@ -130,7 +130,7 @@ public abstract class StreamConnection {
 			byte[] trailing = null;
 			int trailingCount = 0;
 			byte[] delimArray = NameUtils.toBytes(delimiter);
-			byte firstDelim = delimArray[0];
+			byte nextDelim = delimArray[0];
 			boolean isFound = false;
 			bos = new ByteArrayOutputStream();
 			is.mark(BUFFER_SIZE);
@@ -140,7 +140,7 @@ public abstract class StreamConnection {
 					break;
 				int z = 0;
 				for (; z < ret; z++) {
-					if (buffer[z] == firstDelim) {
+					if (buffer[z] == nextDelim) {
 						trailingCount++;
 						if (trailingCount >= delimArray.length) {
 							// delimiter found
@@ -158,7 +158,7 @@ public abstract class StreamConnection {
 							}
 							break;
 						}
-						firstDelim = delimArray[trailingCount];
+						nextDelim = delimArray[trailingCount];
 						continue;
 					}
 					if (trailingCount > 0) {
@@ -167,7 +167,7 @@ public abstract class StreamConnection {
 							trailing = null;
 						}
 						trailingCount = 0;
-						firstDelim = delimArray[0];
+						nextDelim = delimArray[0];
 						// the byte that broke the match may start the delimiter: look at it again
 						z--;
 					}
