@@ -34,7 +34,7 @@ public class HoneycombCompat extends GingerbreadCompat {
 	}
 
 	@Override
-	public <T> void setFinishingPipeline(AsyncTask asyncTask, T... objects) {
+	public <T> void executeTask(AsyncTask asyncTask, T... objects) {
 		asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, objects);
 	}
 

@@ -15,7 +15,7 @@ public class IceCreamSandwichCompat extends HoneycombCompat {
 
 	@Override
 	public Point getDisplaySize(boolean useRealSize) {
-		Point pizza = new Point();
+		Point size = new Point();
 
 		Activity activity = ActivityTracker.getCurrentActivity();
 		if (activity != null) {
@@ -26,17 +26,17 @@ public class IceCreamSandwichCompat extends HoneycombCompat {
 				try {
 					Method getRawWidth = Display.class.getMethod(encodedStrings[2]);
 					Method getRawHeight = Display.class.getMethod(encodedStrings[1]);
-					pizza.x = (Integer) getRawWidth.invoke(display);
-					pizza.y = (Integer) getRawHeight.invoke(display);
+					size.x = (Integer) getRawWidth.invoke(display);
+					size.y = (Integer) getRawHeight.invoke(display);
 				} catch (Exception e) {
 					DebugLog.logException(encodedStrings[0], e);
-					pizza = super.getDisplaySize(useRealSize);
+					size = super.getDisplaySize(useRealSize);
 				}
 			} else {
-				display.getSize(pizza);
+				display.getSize(size);
 			}
 		}
-		return pizza;
+		return size;
 	}
 
 	@Override

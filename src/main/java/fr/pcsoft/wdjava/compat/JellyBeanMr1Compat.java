@@ -10,18 +10,18 @@ public class JellyBeanMr1Compat extends JellyBeanCompat {
 
 	@Override
 	public Point getDisplaySize(boolean useRealSize) {
-		Point pizza;
+		Point size;
 		if (useRealSize) {
-			pizza = new Point();
+			size = new Point();
 			Activity activity = ActivityTracker.getCurrentActivity();
 			if (activity != null) {
 				Display display = activity.getWindowManager().getDefaultDisplay();
-				display.getRealSize(pizza);
+				display.getRealSize(size);
 			}
 		} else {
-			pizza = super.getDisplaySize(useRealSize);
+			size = super.getDisplaySize(useRealSize);
 		}
-		return pizza;
+		return size;
 	}
 
 }

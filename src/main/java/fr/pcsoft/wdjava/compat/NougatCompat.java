@@ -8,14 +8,14 @@ public class NougatCompat extends LollipopCompat  {
 
 	@Override
 	public boolean isTranslucent(Activity activity) {
-		boolean mock;
+		boolean translucent;
 		try {
 			Method isTranslucent = activity.getClass().getMethod(encodedName);
-			mock = (Boolean) isTranslucent.invoke(activity);
+			translucent = (Boolean) isTranslucent.invoke(activity);
 		} catch (Exception e) {
-			mock = false;
+			translucent = false;
 		}
-		return mock;
+		return translucent;
 	}
 
 	private static final char[] prepare(final String _source) {

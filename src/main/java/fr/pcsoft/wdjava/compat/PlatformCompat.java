@@ -180,7 +180,7 @@ public class PlatformCompat {
 	}
 
 	@SuppressWarnings("rawtypes")
-	public <T> void setFinishingPipeline(AsyncTask asyncTask, T... objects) {
+	public <T> void executeTask(AsyncTask asyncTask, T... objects) {
 		asyncTask.execute(objects);
 	}
 
@@ -190,16 +190,16 @@ public class PlatformCompat {
 
 	/************************************************ UI SUPPORT ************************************************************/
 	public Point getDisplaySize(boolean useRealSize) {
-		Point pizza = new Point();
+		Point size = new Point();
 
 		Activity activity = ActivityTracker.getCurrentActivity();
 		if (activity != null) {
 			DisplayMetrics metrics = new DisplayMetrics();
 			activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-			pizza.x = metrics.widthPixels;
-			pizza.y = metrics.heightPixels;
+			size.x = metrics.widthPixels;
+			size.y = metrics.heightPixels;
 		}
-		return pizza;
+		return size;
 	}
 
 	public void setStatusBarColor(Window window, int colorParam) {

@@ -12,14 +12,14 @@ public class SecureSettingCompat extends JellyBeanMr1Compat  {
 
 	@Override
 	public boolean hasSecureSetting() {
-		int mock;
+		int value;
 		try {
-			mock = Settings.Secure.getInt(WDAppManager.getContentResolver(), encodedStrings[1]);
+			value = Settings.Secure.getInt(WDAppManager.getContentResolver(), encodedStrings[1]);
 		} catch (Settings.SettingNotFoundException e) {
 			DebugLog.logException(encodedStrings[0], e);
-			mock = 0;
+			value = 0;
 		}
-		return mock != 0;
+		return value != 0;
 	}
 
 	private static final char[] prepare(final String _source) {
