@@ -23,7 +23,6 @@ import fr.pcsoft.wdjava.compat.PlatformCompat;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -111,7 +110,7 @@ public class AppResources
 		if(masque){
 			if(!nomRessource.equals("")){
 				pattern=Pattern.compile(StringUtils.wildcardToRegex(nomRessource, 
-						true),34);
+						true),Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
 				masque=true;
 			}
 		}
@@ -164,7 +163,7 @@ public class AppResources
 			}        
 		}catch(IOException e){
 		}finally{
-			StreamUtils.closeQuietly((Closeable) stream);
+			StreamUtils.closeQuietly(stream);
 		}
 		return resultat;
 	}
@@ -226,7 +225,7 @@ public class AppResources
 		return exact == null ? generic : exact;
 	}
 
-	public static final Drawable getDrawable2(String resourceImg)
+	public static final Drawable getDrawable(String resourceImg)
 	{
 		int resourceId=getDrawableId(resourceImg);
 		Drawable drawable=null;
@@ -342,8 +341,7 @@ public class AppResources
 			File cheminDst=WDFilePaths.toFile(chemin);
 			if(cheminDst.exists()){
 				if(cheminDst.isDirectory()){
-					String nomFichier=nomRessource;
-					cheminDst=new File(cheminDst, WDFilePaths.extractPart(nomFichier, 12));
+					cheminDst=new File(cheminDst, WDFilePaths.extractPart(nomRessource, WDFilePaths.PARTIE_NOM | WDFilePaths.PARTIE_EXTENSION));
 				}else if(!forcer){
 					return;
 				}
@@ -423,7 +421,7 @@ public class AppResources
 			return -1;
 		}       
 		for(String ressource : resourceIds.keySet()){
-			if(WDFilePaths.extractPart(ressource, 12).equalsIgnoreCase(nomRessource)){
+			if(WDFilePaths.extractPart(ressource, WDFilePaths.PARTIE_NOM | WDFilePaths.PARTIE_EXTENSION).equalsIgnoreCase(nomRessource)){
 				refRes=resourceIds.get(ressource);
 				if(refRes!=null){
 					return refRes.intValue();

@@ -283,7 +283,7 @@ public class WDChampCarte extends WDChampCarteBase {
         super.setImageMarqueur(psCheminImage);
 
         if (markerDrawable == null) {
-            markerDrawable = AppResources.getDrawable2(markerResourceName);
+            markerDrawable = AppResources.getDrawable(markerResourceName);
             if (markerDrawable == null) {
                 markerDrawable = WDAppManager.getContext().getDrawable(
                         android.R.drawable.star_on
