@@ -4,7 +4,6 @@ import fr.pcsoft.wdjava.thread.ThreadUtils;
 
 public class Toaster {
    public static final void show(String strMessage, int nDureeAffichage, int nCadrageVertical, int nCadrageHorizontal) {
-      Runnable r = new ToastRunnable(strMessage, nDureeAffichage, nCadrageVertical, nCadrageHorizontal);
-      ThreadUtils.runOnUiThread(r);
+      ThreadUtils.runOnUiThread(new ToastRunnable(strMessage, nDureeAffichage, nCadrageVertical, nCadrageHorizontal));
    }
 }

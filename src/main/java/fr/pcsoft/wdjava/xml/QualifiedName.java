@@ -23,8 +23,6 @@ public class QualifiedName {
 	// Préfixe par défaut
 	private static final String DEFAULT_PREFIX = "";
 
-	private static final boolean FLAG_UNUSED = false;
-
 	/**
 	 * Crée une représentation d'un nom dans l'espace de nom par défaut.
 	 * 
@@ -93,7 +91,7 @@ public class QualifiedName {
 	@Override
 	public boolean equals( Object objCompare) {
 		// Détermine si 2 noms sont égaux ou non.
-		boolean bRet = FLAG_UNUSED;
+		boolean bRet = false;
 
 		if (objCompare instanceof QualifiedName) {
 			QualifiedName compare = ((QualifiedName) objCompare);
