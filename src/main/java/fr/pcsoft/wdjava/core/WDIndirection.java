@@ -17,7 +17,7 @@ public final class WDIndirection {
 	}
 
 	/** L'élément de ce nom selon les options (VARIABLE prime sur FENETRE), ou null. */
-	public static WDObjet get2(String nom, int options) {
+	public static WDObjet get(String nom, int options) {
 		WDProjet projet = WDProjet.getInstance();
 		if (projet == null) {
 			return null;

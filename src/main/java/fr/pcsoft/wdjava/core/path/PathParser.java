@@ -41,10 +41,10 @@ final class PathParser {
             	WDObjet found;
                 if(root==null)
                 {
-                	found=WDIndirection.get2(elementName,5);
+                	found=WDIndirection.get(elementName,WDIndirection.VARIABLE | WDIndirection.FENETRE);
                 	if (found==null)
                 	{
-                		root=WDIndirection.get2(elementName,WDIndirection.FENETRE);
+                		root=WDIndirection.get(elementName,WDIndirection.FENETRE);
                 		if (root==null)
                 		{
                 			return result;
@@ -53,7 +53,7 @@ final class PathParser {
                 }
                 else
                 {
-                	found=WDIndirection.rechercherVariableDans(elementName, root, 5);
+                	found=WDIndirection.rechercherVariableDans(elementName, root, WDIndirection.VARIABLE | WDIndirection.FENETRE);
                 	if (found==null)
                 	{
                 		root=WDIndirection.rechercherVariableDans(elementName, root,WDIndirection.FENETRE);
