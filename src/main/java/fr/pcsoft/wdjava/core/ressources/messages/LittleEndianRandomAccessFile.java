@@ -12,7 +12,7 @@ import java.io.RandomAccessFile;
  */
 final class LittleEndianRandomAccessFile extends RandomAccessFile {
    /** Buffer utilisé lors des lectures */
-   private byte[] iInt64 = new byte[8];
+   private byte[] buffer = new byte[8];
 
    /**
     * Construction d'une nouvelle instance de LittleEndianRandomAccessFile.<br>
@@ -33,15 +33,15 @@ final class LittleEndianRandomAccessFile extends RandomAccessFile {
     * @throws IOException
     */
    public final long readLongLE() throws IOException {
-      this.readFully(this.iInt64, 0, 8);
-      long l1 = this.iInt64[7];
-      long l2 = this.iInt64[6] & 0xFF;
-      long l3 = this.iInt64[5] & 0xFF;
-      long l4 = this.iInt64[4] & 0xFF;
-      long l5 = this.iInt64[3] & 0xFF;
-      long l6 = this.iInt64[2] & 0xFF;
-      long l7 = this.iInt64[1] & 0xFF;
-      long l8 = this.iInt64[0] & 0xFF;
+      this.readFully(this.buffer, 0, 8);
+      long l1 = this.buffer[7];
+      long l2 = this.buffer[6] & 0xFF;
+      long l3 = this.buffer[5] & 0xFF;
+      long l4 = this.buffer[4] & 0xFF;
+      long l5 = this.buffer[3] & 0xFF;
+      long l6 = this.buffer[2] & 0xFF;
+      long l7 = this.buffer[1] & 0xFF;
+      long l8 = this.buffer[0] & 0xFF;
       return (l1 << 56 | l2 << 48 | l3 << 40 | l4 << 32 | l5 << 24 | l6 << 16 | l7 << 8 | l8);
    }
 
@@ -53,11 +53,11 @@ final class LittleEndianRandomAccessFile extends RandomAccessFile {
     * @throws IOException 
     */
    public final int readIntLE() throws IOException {
-      super.readFully(this.iInt64, 0, 4);
-      int i1 = this.iInt64[3];
-      int i2 = this.iInt64[2] & 0xFF;
-      int i3 = this.iInt64[1] & 0xFF;
-      int i4 = this.iInt64[0] & 0xFF;
+      super.readFully(this.buffer, 0, 4);
+      int i1 = this.buffer[3];
+      int i2 = this.buffer[2] & 0xFF;
+      int i3 = this.buffer[1] & 0xFF;
+      int i4 = this.buffer[0] & 0xFF;
       return (i1 << 24 | i2 << 16 | i3 << 8 | i4);
    }
 

@@ -250,13 +250,13 @@ public class MessageBundles {
             final int iLengthBloc = rafLE.readIntLE();
             final int typeRessource = rafLE.readIntLE();
             final long offset = rafLE.readLongLE();
-            final long lReservedOffset2 = rafLE.readLongLE();
+            final long dataLength = rafLE.readLongLE();
 
             PropertyResourceBundle resourceBundle = null;
 
             if (typeRessource == TYPE_PLAIN || typeRessource == TYPE_FORMAT) {
                rafLE.seek(offset + baseOffset);
-               final byte[] bytes = new byte[(int) lReservedOffset2];
+               final byte[] bytes = new byte[(int) dataLength];
                rafLE.read(bytes);
                ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
                resourceBundle = new PropertyResourceBundle(new InputStreamReader(bais, decodedStrings[IDX_CHARSET]));
