@@ -11,8 +11,8 @@ public class XmlException extends WDBaseException {
 		super(message);
 	}
 
-	public XmlException( String message, String code) {
-		super(message, code);
+	public XmlException( String message, String detail) {
+		super(message, detail);
 	}
 
 }
